@@ -1,0 +1,7 @@
+package cn.brisalin.order;
+
+/**
+ * Final and empty, so it holds no state and cannot be subclassed.
+ */
+public final class OrderRoot {
+}

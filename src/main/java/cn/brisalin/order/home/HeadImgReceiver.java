@@ -1,0 +1,27 @@
+package cn.brisalin.order.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.brisalin.order.image.ImageOptionsFactory;
+import cn.brisalin.orderhttplibrary.base.UserSession;
+
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
+
+class HeadImgReceiver extends BroadcastReceiver {
+    final HomeActivity activity;
+    final UserSession userManager;
+
+    HeadImgReceiver(HomeActivity activity, UserSession userManager) {
+        this.activity = activity;
+        this.userManager = userManager;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ImageOptions options = ImageOptionsFactory.profileImageOptions();
+        x.image().bind(activity.headImg, userManager.getUser().getHeadImg(), options);
+    }
+}

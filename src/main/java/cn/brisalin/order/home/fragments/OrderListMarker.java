@@ -1,0 +1,7 @@
+package cn.brisalin.order.home.fragments;
+
+/**
+ * Declares no members and carries no behaviour of its own.
+ */
+class OrderListMarker {
+}

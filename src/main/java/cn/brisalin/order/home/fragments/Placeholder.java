@@ -1,0 +1,7 @@
+package cn.brisalin.order.home.fragments;
+
+/**
+ * Declares no members or behaviour.
+ */
+class Placeholder {
+}

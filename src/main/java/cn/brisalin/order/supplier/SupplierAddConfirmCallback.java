@@ -1,0 +1,35 @@
+package cn.brisalin.order.supplier;
+
+import cn.brisalin.order.supplier.dialog.YzmCallback;
+import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.UserSession;
+import cn.brisalin.orderhttplibrary.dto.UserDto;
+
+class SupplierAddConfirmCallback implements YzmCallback {
+  final SupplierAddActivity activity;
+  final UserSession client;
+  final int position;
+
+  SupplierAddConfirmCallback(SupplierAddActivity activity, UserSession client, int position) {
+    this.activity = activity;
+    this.client = client;
+    this.position = position;
+  }
+
+  @Override
+  public void onCancel() {
+    // The loading dialog is cancelled on both cancel and submit.
+    activity.loadingDialog.cancel();
+  }
+
+  @Override
+  public void onSubmit(String yzm) {
+    activity.loadingDialog.cancel();
+    String token = client.getUser().getToken();
+    int merchantId = client.getUser().getId();
+    // position was fixed when this callback was created. If the supplier list changed since then,
+    // it picks a different row. The token and merchant id are read at submit time.
+    int memberId = ((UserDto) activity.supplierAdapter.getItem(position)).getId();
+    OrderHttpApi.getInstance().addSupplier(token, merchantId, memberId, yzm, new SupplierAddSaveCallback(activity, position));
+  }
+}

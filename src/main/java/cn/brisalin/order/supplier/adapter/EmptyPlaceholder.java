@@ -1,0 +1,4 @@
+package cn.brisalin.order.supplier.adapter;
+
+class EmptyPlaceholder {
+}

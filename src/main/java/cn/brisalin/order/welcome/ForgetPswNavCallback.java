@@ -1,0 +1,26 @@
+package cn.brisalin.order.welcome;
+
+import android.text.TextUtils;
+
+import cn.brisalin.orderhttplibrary.base.BaseResponse;
+import cn.brisalin.orderhttplibrary.base.HttpCallback;
+import cn.brisalin.orderhttplibrary.util.ToastUtil;
+
+class ForgetPswNavCallback extends HttpCallback<BaseResponse> {
+    final ForgetPSWActivity activity;
+
+    public ForgetPswNavCallback(ForgetPSWActivity activity) {
+        super(activity, BaseResponse.class);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResultFailure(Object t, BaseResponse data) {
+        ToastUtil.showText(activity, TextUtils.isEmpty(data.getReMsg()) ? "未知错误" : data.getReMsg());
+    }
+
+    @Override
+    public void onResultSuccess(Object t, BaseResponse data) {
+        activity.validateAndReset();
+    }
+}

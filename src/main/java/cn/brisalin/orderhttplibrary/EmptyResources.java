@@ -1,0 +1,6 @@
+package cn.brisalin.orderhttplibrary;
+
+public final class EmptyResources {
+    public EmptyResources() {
+    }
+}

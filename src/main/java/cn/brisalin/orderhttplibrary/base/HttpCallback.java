@@ -1,0 +1,142 @@
+package cn.brisalin.orderhttplibrary.base;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.a.t;
+import android.util.Log;
+
+import cn.brisalin.orderhttplibrary.util.JsonParser;
+import cn.brisalin.orderhttplibrary.util.ToastUtil;
+
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+
+/**
+ * 回调
+ */
+public abstract class HttpCallback<T extends BaseResponse> implements ResultListener<T>, Callback.ProgressCallback<String> {
+
+    static final String TAG = HttpCallback.class.getCanonicalName();
+    private final String successCode = "0";
+    private Context context;
+    private JsonParser<T> parser = null;
+    private boolean showProgress = true;
+    private LoadingDialog loadingDialog = null;
+    private String msg = null;
+    private DialogInterface.OnCancelListener cancelListener = null;
+    private boolean canceled = false;
+
+    public HttpCallback(Context mContext, Class<T> clazz) {
+        context = mContext;
+        parser = new JsonParser<T>(clazz);
+    }
+
+    private boolean isCanceled() {
+        return canceled;
+    }
+
+    private boolean isShowProgress() {
+        return showProgress;
+    }
+
+    private void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(context);
+        }
+        loadingDialog.show(msg, cancelListener);
+    }
+
+    private void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void canceled() {
+        canceled = true;
+        dismissLoading();
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException arg0) {
+        // 取消异常通常没有 cause，此时使用异常自身的信息
+        Throwable cause = arg0.getCause();
+        ToastUtil.show(context, cause != null ? cause.getMessage() : arg0.getMessage());
+    }
+
+    @Override
+    public void onError(Throwable arg0, boolean arg1) {
+        dismissLoading();
+        if (arg0 instanceof HttpException) {
+            HttpException ex = (HttpException) arg0;
+            int code = ex.getCode();
+            String msg = ex.getMessage();
+            String result = ex.getResult();
+            ToastUtil.show(context, "ErrorCode:" + code + "  ErroMsg:" + msg + "  ErroResult" + result);
+        } else {
+            Log.d("============>", "其他错误" + arg0.getMessage());
+            arg0.printStackTrace();
+        }
+        onHttpFinish();
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    public void onHttpFinish() {
+    }
+
+    @Override
+    public void onLoading(long arg0, long arg1, boolean arg2) {
+    }
+
+    @Override
+    public void onStarted() {
+        if (isShowProgress())
+            showLoading();
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        dismissLoading();
+        Log.d("json", "json===========>" + result);
+        if (!isCanceled()) {
+            if (result == null) {
+                onError(new Throwable("get nothing from http!"), true);
+            } else {
+                T resp = parser.parseJson(result);
+                if (resp == null) {
+                    onError(new Throwable("get nothing from http!"), true);
+                } else {
+                    if ((resp != null) && (successCode.equals(resp.getReCode()))) {
+                        onResultSuccess(result, resp);
+                    } else if ("999".equals(resp.getReCode())) {
+                        t builder = new t(context);
+                        builder.b((resp.getReMsg() == null || resp.getReMsg().isEmpty()) ? "帐号异常，请重新登陆！" : resp.getReMsg()).a(new BackKeyListener(this)).a("确定", new NegativeClickListener(this));
+                        builder.b().show();
+                    } else {
+                        onResultFailure(result, resp);
+                    }
+                }
+            }
+            onHttpFinish();
+        }
+    }
+
+    @Override
+    public void onWaiting() {
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setOnCancelListener(DialogInterface.OnCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.brisalin.orderhttplibrary.base;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import cn.brisalin.orderhttplibrary.util.ActivityStack;
+
+class NegativeClickListener implements DialogInterface.OnClickListener {
+    final HttpCallback httpCallback;
+
+    NegativeClickListener(HttpCallback httpCallback) {
+        this.httpCallback = httpCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        Log.d(HttpCallback.TAG, "非法测试  setNegativeButton");
+        ActivityStack.finishAll();
+        arg0.cancel();
+    }
+}

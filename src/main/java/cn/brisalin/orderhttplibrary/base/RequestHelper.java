@@ -1,0 +1,37 @@
+package cn.brisalin.orderhttplibrary.base;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import cn.brisalin.orderhttplibrary.api.OrderApi;
+import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.util.RequestParamsUtil;
+
+public class RequestHelper {
+
+    public static OrderHttpApi clientApi;
+    public static OrderApi orderApi;
+    private static Callback.Cancelable request;
+
+    public static OrderHttpApi getClientApi() {
+        if (clientApi == null)
+            clientApi = new OrderHttpApi();
+        return clientApi;
+    }
+
+    public static void post2(RequestParams params, Callback.CommonCallback<String> callback) {
+        RequestParamsUtil.addCommonParams(params);
+        request = x.http().post(params, callback);
+    }
+
+    public static OrderApi getOrderApi() {
+        if (orderApi == null)
+            orderApi = new OrderApi();
+        return orderApi;
+    }
+
+    public RequestParams createParams(String path) {
+        return new RequestParams("http://203.0.113.10/GoodsSystem" + path);
+    }
+}

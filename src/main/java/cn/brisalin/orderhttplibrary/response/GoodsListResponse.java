@@ -1,0 +1,28 @@
+package cn.brisalin.orderhttplibrary.response;
+
+import cn.brisalin.orderhttplibrary.base.BaseResponse;
+import cn.brisalin.orderhttplibrary.dto.GoodsDto;
+
+import java.util.ArrayList;
+
+/**
+ * With Gson, goodsList is read by field name. toString also appends BaseResponse's output.
+ */
+public class GoodsListResponse extends BaseResponse {
+    ArrayList<GoodsDto> goodsList;
+
+    public ArrayList<GoodsDto> getGoodsList() {
+        return goodsList;
+    }
+
+    public void setGoodsList(ArrayList<GoodsDto> goodsList) {
+        this.goodsList = goodsList;
+    }
+
+    @Override
+    public String toString() {
+        return "GoodsListResponse{" +
+                "goodsList=" + goodsList +
+                "} " + super.toString();
+    }
+}

@@ -1,0 +1,27 @@
+package cn.brisalin.orderhttplibrary.response;
+
+import cn.brisalin.orderhttplibrary.base.BaseResponse;
+import cn.brisalin.orderhttplibrary.dto.OrderDto;
+
+/**
+ * With Gson, orderInfo is read by field name and stays null when absent.
+ */
+public class ManagementOrderResponse extends BaseResponse {
+
+    OrderDto orderInfo;
+
+    public OrderDto getOrderInfo() {
+        return orderInfo;
+    }
+
+    public void setOrderInfo(OrderDto orderInfo) {
+        this.orderInfo = orderInfo;
+    }
+
+    @Override
+    public String toString() {
+        return "ManagementOrderResponse{" +
+                "orderInfo=" + orderInfo +
+                '}';
+    }
+}
