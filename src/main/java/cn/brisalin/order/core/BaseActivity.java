@@ -1,7 +1,7 @@
 package cn.brisalin.order.core;
 
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 
 import cn.brisalin.order.image.StatusBarUtils;
 import cn.brisalin.orderhttplibrary.util.ActivityStack;
@@ -11,7 +11,7 @@ import org.xutils.x;
 /**
  * Each screen is kept in ActivityStack from onCreate until onDestroy.
  */
-public class BaseActivity extends u {
+public class BaseActivity extends AppCompatActivity {
 
     protected void initViews() {
 

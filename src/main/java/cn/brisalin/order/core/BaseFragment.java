@@ -1,18 +1,18 @@
 package cn.brisalin.order.core;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.xutils.x;
 
-public class BaseFragment extends y {
+public class BaseFragment extends Fragment {
 
     /**
      * Records whether the inflating override ran. If it did not, the second override injects
-     * against i() instead.
+     * against getView() instead.
      */
     private boolean viewInjected = false;
 
@@ -20,7 +20,7 @@ public class BaseFragment extends y {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState) {
 
         viewInjected = true;
@@ -28,11 +28,11 @@ public class BaseFragment extends y {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (!viewInjected) {
-            x.view().inject(this, i());
+            x.view().inject(this, getView());
         }
 
         // Runs once per view creation, on either path.

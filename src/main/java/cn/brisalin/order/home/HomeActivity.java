@@ -24,7 +24,7 @@ import cn.brisalin.order.image.StatusBarUtils;
 import cn.brisalin.order.myorder.model.OrderPushInfo;
 import cn.brisalin.order.supplier.SupplierAddActivity;
 import cn.brisalin.order.view.TTSliddingMenu;
-import cn.brisalin.orderhttplibrary.api.ApiClient;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
 
@@ -168,7 +168,7 @@ public class HomeActivity extends BaseActivity {
         UserSession userManager = UserSession.getInstance(this);
         if (userManager.isLoggedIn()) {
             int id = userManager.getUser().getId();
-            ApiClient.getInstance().setClientId(id, clientId, new ClientInfoCallback(this, this));
+            RequestHelper.getClientApi().setClientId(id, clientId, new ClientInfoCallback(this, this));
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import cn.brisalin.order.R;
 import cn.brisalin.order.core.BaseActivity;
-import cn.brisalin.orderhttplibrary.api.ApiClient;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
 
@@ -89,7 +89,7 @@ public class ResetPSDActivity extends BaseActivity {
                 oldPsd = MD5.md5(oldPsd);
                 passwordAgain = MD5.md5(passwordAgain);
 
-                ApiClient.getInstance().resetPassword(id, token, oldPsd, passwordAgain,
+                RequestHelper.getClientApi().resetPassword(id, token, oldPsd, passwordAgain,
                         new ResetPsdCallback(this, passwordAgain));
             }
         }

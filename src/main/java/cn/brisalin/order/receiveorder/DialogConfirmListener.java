@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import cn.brisalin.orderhttplibrary.api.OrderApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
 
@@ -32,7 +33,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
             ToastUtil.showText(activity, "未找到登录的用户");
         } else {
             String userToken = userSession.getUser().getToken();
-            OrderApi.getInstance().manageOrder(orderId, type, userToken, new OrderStatusCallback(activity));
+            RequestHelper.getOrderApi().manageOrder(orderId, type, userToken, new OrderStatusCallback(activity));
         }
 
     }

@@ -10,11 +10,12 @@ import cn.brisalin.order.core.BaseActivity;
 import cn.brisalin.order.core.OrderApp;
 import cn.brisalin.order.supplier.adapter.GoodsAdapter;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.dto.GoodsDto;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
-import cn.brisalin.support.swipe.OnRefreshListener;
-import cn.brisalin.support.swipe.RefreshDirection;
+import cn.brisalin.support.swipe.OnSwipeRefreshListener;
+import cn.brisalin.support.swipe.SwipeDirection;
 import cn.brisalin.support.swipe.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class GoodsSearchActivity extends BaseActivity {
 
             // The offset is 0 on refresh, otherwise the count already loaded, with 10 per page.
             // For example, with 20 goods shown the next request starts at 20.
-            OrderHttpApi.getInstance().searchGoodsList(merchantId, search, isRefresh ? 0 : totalCount, 10, new GoodsSearchCallback(this, isRefresh));
+            RequestHelper.getClientApi().searchGoodsList(merchantId, search, isRefresh ? 0 : totalCount, 10, new GoodsSearchCallback(this, isRefresh));
         }
 
     }
@@ -98,11 +99,11 @@ public class GoodsSearchActivity extends BaseActivity {
         finishWithAnimation();
     }
 
-    @Event(value = R.id.swipe_refresh_view, type = OnRefreshListener.class)
-    private void onRefresh(RefreshDirection direction, boolean fromMenu) {
-        if (direction == RefreshDirection.TOP) {
+    @Event(value = R.id.swipe_refresh_view, type = OnSwipeRefreshListener.class)
+    private void onRefresh(SwipeDirection direction, boolean fromMenu) {
+        if (direction == SwipeDirection.TOP) {
             searchGoods(true);
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipeDirection.BOTTOM) {
             searchGoods(false);
         }
     }

@@ -1,7 +1,7 @@
 package cn.brisalin.order.supplier;
 
 import android.content.Intent;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -34,11 +34,11 @@ class PlaceOrderCallback extends HttpCallback<PlaceOrderResponse> {
     // notified finds it empty.
     OrderApp.cartGoods.clear();
     // 通知购物车更新
-    o.a(activity).a(new Intent("cn.brisalin.order.ACTION_SHOPPING_CART_ID"));
+    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("cn.brisalin.order.ACTION_SHOPPING_CART_ID"));
     // 通知商品列表更新
-    o.a(activity).a(new Intent("cn.brisalin.order.ACTION_UPDATE_GOODS_LIST_ID"));
+    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("cn.brisalin.order.ACTION_UPDATE_GOODS_LIST_ID"));
     // 通知历史采购单更新
-    o.a(activity).a(new Intent("cn.brisalin.order.ACTION_UPDATE_HISTORY_GOODS_LIST_ID"));
+    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("cn.brisalin.order.ACTION_UPDATE_HISTORY_GOODS_LIST_ID"));
     activity.cartAdapter.notifyDataSetChanged();
 
     // finish() only schedules the close, so this activity can still start the order detail screen

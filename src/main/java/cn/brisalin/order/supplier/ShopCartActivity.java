@@ -16,6 +16,7 @@ import cn.brisalin.order.image.GoodsCatalogComparator;
 import cn.brisalin.order.supplier.adapter.ShopCartAdapter;
 import cn.brisalin.order.supplier.dialog.AddGoodsDialog;
 import cn.brisalin.orderhttplibrary.api.OrderApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.GoodsDto;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
@@ -169,7 +170,7 @@ public class ShopCartActivity extends BaseActivity {
             int useId = session.getUser().getId();
             String remarks = remarksInput.getText().toString().trim();
 
-            OrderApi.getInstance().placeOrder(token, merchantId, useId, OrderApp.cartGoods, remarks, new PlaceOrderCallback(this));
+            RequestHelper.getOrderApi().placeOrder(token, merchantId, useId, OrderApp.cartGoods, remarks, new PlaceOrderCallback(this));
         }
     }
 

@@ -2,13 +2,13 @@ package cn.brisalin.order.supplier;
 
 import cn.brisalin.order.core.OrderApp;
 
-import com.baoyz.swipemenulistview.a;
-import com.baoyz.swipemenulistview.h;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 /**
  * 购物车划开菜单项监听
  */
-class ShopCartSwipeListener implements h {
+class ShopCartSwipeListener implements SwipeMenuListView.OnMenuItemClickListener {
   final ShopCartActivity activity;
 
   ShopCartSwipeListener(ShopCartActivity activity) {
@@ -16,11 +16,11 @@ class ShopCartSwipeListener implements h {
   }
 
   @Override
-  public boolean a(int position, a menu, int index) {
+  public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
     // Indexes other than 0 and 1 do nothing.
     switch (index) {
       case 0: // 修改
-        activity.swipeModify(OrderApp.cartGoods.get(position));
+        activity.showItemDialog(OrderApp.cartGoods.get(position));
         break;
       case 1: // 删除
         // position indexes OrderApp.cartGoods directly, so that list must still match the rows

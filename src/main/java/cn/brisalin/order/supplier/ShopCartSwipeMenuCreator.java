@@ -2,14 +2,14 @@ package cn.brisalin.order.supplier;
 
 import cn.brisalin.order.R;
 
-import com.baoyz.swipemenulistview.a;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 
 /**
  * 购物车列表，侧滑菜单样式
  */
-class ShopCartSwipeMenuCreator implements c {
+class ShopCartSwipeMenuCreator implements SwipeMenuCreator {
   final ShopCartActivity activity;
 
   ShopCartSwipeMenuCreator(ShopCartActivity activity) {
@@ -21,25 +21,25 @@ class ShopCartSwipeMenuCreator implements c {
    * ShopCartSwipeListener's switch.
    */
   @Override
-  public void a(a menu) {
+  public void create(SwipeMenu menu) {
 
     // 删除按钮
-    d deleteItem = new d(activity);
-    deleteItem.c(R.color.red_dark);
-    deleteItem.d(200);
-    deleteItem.a("删除");
-    deleteItem.a(20);
-    deleteItem.b(activity.getResources().getColor(R.color.white_text));
+    SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
+    deleteItem.setBackground(R.color.red_dark);
+    deleteItem.setWidth(200);
+    deleteItem.setTitle("删除");
+    deleteItem.setTitleSize(20);
+    deleteItem.setTitleColor(activity.getResources().getColor(R.color.white_text));
 
     // 修改按钮
-    d modifyItem = new d(activity);
-    modifyItem.c(R.color.blue);
-    modifyItem.d(200);
-    modifyItem.a("修改");
-    modifyItem.a(20);
-    modifyItem.b(activity.getResources().getColor(R.color.white_text));
+    SwipeMenuItem modifyItem = new SwipeMenuItem(activity);
+    modifyItem.setBackground(R.color.blue);
+    modifyItem.setWidth(200);
+    modifyItem.setTitle("修改");
+    modifyItem.setTitleSize(20);
+    modifyItem.setTitleColor(activity.getResources().getColor(R.color.white_text));
     // add to menu：0 修改，1 删除
-    menu.a(modifyItem);
-    menu.a(deleteItem);
+    menu.addMenuItem(modifyItem);
+    menu.addMenuItem(deleteItem);
   }
 }

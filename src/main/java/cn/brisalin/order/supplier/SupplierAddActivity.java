@@ -18,11 +18,12 @@ import cn.brisalin.order.home.adapter.SupplierAdapter;
 import cn.brisalin.order.home.adapter.SupplierMode;
 import cn.brisalin.order.supplier.dialog.InputYzmDialog;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
-import cn.brisalin.support.swipe.OnRefreshListener;
-import cn.brisalin.support.swipe.RefreshDirection;
+import cn.brisalin.support.swipe.OnSwipeRefreshListener;
+import cn.brisalin.support.swipe.SwipeDirection;
 import cn.brisalin.support.swipe.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class SupplierAddActivity extends BaseActivity {
                 String token = session.getUser().getToken();
                 int userId = session.getUser().getId();
 
-                OrderHttpApi.getInstance().searchMerchant(isRefresh ? 0 : totalCount, pageSize, token, userId, search, new SupplierAddSearchCallback(this, isRefresh));
+                RequestHelper.getClientApi().searchMerchant(isRefresh ? 0 : totalCount, pageSize, token, userId, search, new SupplierAddSearchCallback(this, isRefresh));
             }
         }
     }
@@ -136,11 +137,11 @@ public class SupplierAddActivity extends BaseActivity {
         finishWithAnimation();
     }
 
-    @Event(value = R.id.swipe_refresh_view, type = OnRefreshListener.class)
-    private void onRefresh(RefreshDirection direction, boolean fromMenu) {
-        if (direction == RefreshDirection.TOP) {
+    @Event(value = R.id.swipe_refresh_view, type = OnSwipeRefreshListener.class)
+    private void onRefresh(SwipeDirection direction, boolean fromMenu) {
+        if (direction == SwipeDirection.TOP) {
             searchSuppliers(true);
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipeDirection.BOTTOM) {
             searchSuppliers(false);
         }
     }

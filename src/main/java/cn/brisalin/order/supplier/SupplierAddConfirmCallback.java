@@ -2,6 +2,7 @@ package cn.brisalin.order.supplier;
 
 import cn.brisalin.order.supplier.dialog.YzmCallback;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
 
@@ -30,6 +31,6 @@ class SupplierAddConfirmCallback implements YzmCallback {
     // position was fixed when this callback was created. If the supplier list changed since then,
     // it picks a different row. The token and merchant id are read at submit time.
     int memberId = ((UserDto) activity.supplierAdapter.getItem(position)).getId();
-    OrderHttpApi.getInstance().addSupplier(token, merchantId, memberId, yzm, new SupplierAddSaveCallback(activity, position));
+    RequestHelper.getClientApi().addMerchant(token, merchantId, memberId, yzm, new SupplierAddSaveCallback(activity, position));
   }
 }

@@ -13,7 +13,7 @@ class SupplierAddReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    // Any received intent triggers requestSupplier(true). Its action and extras are ignored.
-    activity.requestSupplier(true);
+    // Any received intent triggers searchSuppliers(true). Its action and extras are ignored.
+    activity.searchSuppliers(true);
   }
 }

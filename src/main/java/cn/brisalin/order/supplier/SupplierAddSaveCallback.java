@@ -29,10 +29,10 @@ class SupplierAddSaveCallback extends HttpCallback<BaseResponse> {
   public void onResultSuccess(Object tag, BaseResponse response) {
     // Shows the server message, or "添加成功" when it is empty.
     ToastUtil.showText(activity, TextUtils.isEmpty(response.getReMsg()) ? "添加成功" : response.getReMsg());
-    // TOP is set only around requestSupplier(true), and BOTH is restored right after, so both
+    // TOP is set only around searchSuppliers(true), and BOTH is restored right after, so both
     // swipe directions end up enabled.
     activity.swipeRefreshLayout.setDirection(SwipeDirection.TOP);
-    activity.requestSupplier(true);
+    activity.searchSuppliers(true);
     activity.swipeRefreshLayout.setDirection(SwipeDirection.BOTH);
     // Tells the activity the supplier data changed.
     activity.dataChanged = true;

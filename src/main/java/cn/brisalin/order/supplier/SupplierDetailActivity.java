@@ -25,6 +25,7 @@ import cn.brisalin.order.supplier.fragment.CategoryFragment;
 import cn.brisalin.order.supplier.fragment.HistoryFragment;
 import cn.brisalin.order.supplier.fragment.SupplierInfoFragment;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.CatalogDto;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
@@ -152,7 +153,7 @@ public class SupplierDetailActivity extends BaseActivity {
                 Integer useId = session.getUser().getId();
                 if (useId != null) {
                     String token = session.getUser().getToken();
-                    OrderHttpApi.getInstance().getGoodsCatalogList(merchantId, startIndex, endIndex, useId, token, new SupplierDetailCatalogCallback(this));
+                    RequestHelper.getClientApi().getGoodsCatalogList(merchantId, startIndex, endIndex, useId, token, new SupplierDetailCatalogCallback(this));
                 }
             }
         }

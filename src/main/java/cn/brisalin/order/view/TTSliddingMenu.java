@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.c.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Horizontal scroll view whose one LinearLayout child holds the content view first and the menu
@@ -172,18 +172,18 @@ public class TTSliddingMenu extends HorizontalScrollView{
     // menuScale and contentScale are both 0.85.
     float scale=1.0F*x/this.contentWidth;
 
-    a_2.f(this.contentView,this.contentWidth*scale*0.7F);
+    ViewHelper.setTranslationX(this.contentView,this.contentWidth*scale*0.7F);
 
     float menuScale=0.7F+0.3F*scale;
 
-    a_2.b(this.menuView,0.0F);
-    a_2.c(this.menuView,this.menuView.getHeight()/2);
-    a_2.d(this.menuView,menuScale);
-    a_2.e(this.menuView,menuScale);
+    ViewHelper.setPivotX(this.menuView,0.0F);
+    ViewHelper.setPivotY(this.menuView,this.menuView.getHeight()/2);
+    ViewHelper.setScaleX(this.menuView,menuScale);
+    ViewHelper.setScaleY(this.menuView,menuScale);
     float contentScale=1.0F-0.3F*scale;
-    a_2.d(this.contentView,contentScale);
-    a_2.e(this.contentView,contentScale);
-    a_2.a(this.contentView,0.1F+0.9F*(1.0F-scale));
+    ViewHelper.setScaleX(this.contentView,contentScale);
+    ViewHelper.setScaleY(this.contentView,contentScale);
+    ViewHelper.setAlpha(this.contentView,0.1F+0.9F*(1.0F-scale));
   }
 
   @Override

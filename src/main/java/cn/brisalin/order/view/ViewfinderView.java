@@ -14,7 +14,7 @@ import android.view.View;
 import cn.brisalin.order.R;
 import cn.brisalin.order.scan.camera.CameraManager;
 
-import com.a.b.o;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,9 +45,9 @@ public final class ViewfinderView extends View{
 
   private Bitmap resultBitmap;
 
-  private List<o> possiblePoints;
+  private List<ResultPoint> possiblePoints;
 
-  private List<o> lastPoints;
+  private List<ResultPoint> lastPoints;
 
   private int scanLineY;
 
@@ -145,8 +145,8 @@ public final class ViewfinderView extends View{
     invalidate();
   }
 
-  public void addPossibleResultPoint(final o point){
-    List<o> points=possiblePoints;
+  public void addPossibleResultPoint(final ResultPoint point){
+    List<ResultPoint> points=possiblePoints;
     // Locks the list object currently in the field, not the view.
     synchronized(points){
       points.add(point);
@@ -181,8 +181,8 @@ public final class ViewfinderView extends View{
       drawScanLine(canvas,rect);
       String temp=null;
       drawHint(canvas,rect,temp);
-      List<o> currentPossible=possiblePoints;
-      Collection<o> currentLast=lastPoints;
+      List<ResultPoint> currentPossible=possiblePoints;
+      Collection<ResultPoint> currentLast=lastPoints;
       if(currentPossible.isEmpty()){
         lastPoints=null;
       }else{
@@ -192,15 +192,15 @@ public final class ViewfinderView extends View{
         lastPoints=currentPossible;
         paint.setAlpha(255);
         paint.setColor(pointColor);
-        for(o point:currentPossible){
-          canvas.drawCircle(rect.left+point.a(),rect.top+point.b(),6.0f,paint);
+        for(ResultPoint point:currentPossible){
+          canvas.drawCircle(rect.left+point.getX(),rect.top+point.getY(),6.0f,paint);
         }
       }
       if(currentLast!=null){
         paint.setAlpha(127);
         paint.setColor(pointColor);
-        for(o point:currentLast){
-          canvas.drawCircle(rect.left+point.a(),rect.top+point.b(),3.0f,paint);
+        for(ResultPoint point:currentLast){
+          canvas.drawCircle(rect.left+point.getX(),rect.top+point.getY(),3.0f,paint);
         }
       }
 

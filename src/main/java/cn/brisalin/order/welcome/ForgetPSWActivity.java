@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.brisalin.order.R;
 import cn.brisalin.order.core.BaseActivity;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
 
 import java.util.Timer;
@@ -90,7 +91,7 @@ public class ForgetPSWActivity extends BaseActivity {
      */
     private void requestCode() {
         String account = emailInput.getText().toString().trim();
-        OrderHttpApi.getInstance().getCode(account, new ForgetPswToastCallback(this));
+        RequestHelper.getClientApi().getCode(account, new ForgetPswToastCallback(this));
     }
 
     /**
@@ -99,7 +100,7 @@ public class ForgetPSWActivity extends BaseActivity {
     private void submitReset() {
         String account = emailInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
-        OrderHttpApi.getInstance().validateCode(account, code, new ForgetPswNavCallback(this));
+        RequestHelper.getClientApi().validateCode(account, code, new ForgetPswNavCallback(this));
     }
 
     /**
@@ -115,7 +116,7 @@ public class ForgetPSWActivity extends BaseActivity {
             ToastUtil.showText(this, "两次输入的密码不一致，请重新输入");
         } else {
             Log.d(TAG, "findPSW");
-            OrderHttpApi.getInstance().forgetPassword(account, MD5.md5(password),
+            RequestHelper.getClientApi().forgetPassword(account, MD5.md5(password),
                     new FindPswCallback(this));
         }
     }

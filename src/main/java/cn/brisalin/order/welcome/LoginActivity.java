@@ -19,6 +19,7 @@ import cn.brisalin.order.home.HomeActivity;
 import cn.brisalin.order.image.DeviceUtils;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
 
 import org.xutils.common.util.MD5;
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseActivity {
         String tag = DeviceUtils.getDeviceId(this);
         String account = emailInput.getText().toString().trim();
         String psd = passwordInput.getText().toString().trim();
-        OrderHttpApi.getInstance().login(tag, account, MD5.md5(psd), new LoginResultCallback(this, psd));
+        RequestHelper.getClientApi().login(tag, account, MD5.md5(psd), new LoginResultCallback(this, psd));
     }
 
     @Override

@@ -9,6 +9,7 @@ import cn.brisalin.order.R;
 import cn.brisalin.order.core.BaseActivity;
 import cn.brisalin.order.image.DeviceUtils;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
 
 import org.xutils.common.util.MD5;
@@ -80,11 +81,10 @@ public class ModefyActivity extends BaseActivity {
         } else if (address.length() < 6) {
             ToastUtil.showText(this, "请填写您的公司地址");
         } else {
-            merchantCheckBox.setOnCheckedChangeListener(new ModifyCheckedChangeListener(this));
             if (verifyType.equals("0") && wechat.length() < 1) {
                 ToastUtil.showText(this, "请填写验证码");
             } else {
-                OrderHttpApi.getInstance().register(type, MD5.md5(password), name, company,
+                RequestHelper.getClientApi().register(type, MD5.md5(password), name, company,
                         tel, address, gid, verifyType, account, wechat,
                         new ModifyRegisterCallback(this, password));
             }
@@ -108,6 +108,7 @@ public class ModefyActivity extends BaseActivity {
         super.initViews();
         submitButton.setEnabled(false);
         bindTextWatchers();
+        merchantCheckBox.setOnCheckedChangeListener(new ModifyCheckedChangeListener(this));
         account = getIntent().getStringExtra("cn.brisalin.order.EXTRA_ACCOUNT_ID");
         password = getIntent().getStringExtra("cn.brisalin.order.EXTRA_PASS_WORD_ID");
     }

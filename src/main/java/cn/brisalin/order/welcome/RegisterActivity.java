@@ -8,6 +8,7 @@ import android.widget.EditText;
 import cn.brisalin.order.R;
 import cn.brisalin.order.core.BaseActivity;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -42,7 +43,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void checkUserName() {
         String name = nameInput.getText().toString().trim();
-        OrderHttpApi.getInstance().validateAccount(name, new RegisterSubmitCallback(this));
+        RequestHelper.getClientApi().validateAccount(name, new RegisterSubmitCallback(this));
     }
 
     @Event(value = {R.id.back, R.id.next})

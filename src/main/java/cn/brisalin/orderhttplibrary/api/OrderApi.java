@@ -13,7 +13,7 @@ import cn.brisalin.orderhttplibrary.response.MyOrderListResponse;
 import cn.brisalin.orderhttplibrary.response.PlaceOrderResponse;
 import cn.brisalin.orderhttplibrary.response.ReceiveOrderResponse;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -80,10 +80,10 @@ public class OrderApi extends RequestHelper {
             goodsCounts.add(goodsDto.getCount());
             prices.add(Double.parseDouble(TextUtils.isEmpty(goodsDto.getPriceNew()) ? goodsDto.getPrice() : goodsDto.getPriceNew()));
         }
-        j gson_list = new j();
-        String price = gson_list.a(prices).replace("[", "").replace("]", "");
-        String goodsId = gson_list.a(goodsIds).replace("[", "").replace("]", "");
-        String goodsCount = gson_list.a(goodsCounts).replace("[", "").replace("]", "");
+        Gson gson_list = new Gson();
+        String price = gson_list.toJson(prices).replace("[", "").replace("]", "");
+        String goodsId = gson_list.toJson(goodsIds).replace("[", "").replace("]", "");
+        String goodsCount = gson_list.toJson(goodsCounts).replace("[", "").replace("]", "");
         Log.d(TAG, "placeOrder: price==" + price + "  goodsId==" + goodsId + "  goodsCount==" + goodsCount);
         params.addBodyParameter("price", price);
         params.addBodyParameter("goodsId", goodsId);

@@ -2,7 +2,7 @@ package cn.brisalin.orderhttplibrary.base;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import cn.brisalin.orderhttplibrary.util.JsonParser;
@@ -112,9 +112,9 @@ public abstract class HttpCallback<T extends BaseResponse> implements ResultList
                     if ((resp != null) && (successCode.equals(resp.getReCode()))) {
                         onResultSuccess(result, resp);
                     } else if ("999".equals(resp.getReCode())) {
-                        t builder = new t(context);
-                        builder.b((resp.getReMsg() == null || resp.getReMsg().isEmpty()) ? "帐号异常，请重新登陆！" : resp.getReMsg()).a(new BackKeyListener(this)).a("确定", new NegativeClickListener(this));
-                        builder.b().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setMessage((resp.getReMsg() == null || resp.getReMsg().isEmpty()) ? "帐号异常，请重新登陆！" : resp.getReMsg()).setOnKeyListener(new BackKeyListener(this)).setNegativeButton("确定", new NegativeClickListener(this));
+                        builder.create().show();
                     } else {
                         onResultFailure(result, resp);
                     }

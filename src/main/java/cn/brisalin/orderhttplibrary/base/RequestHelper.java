@@ -6,7 +6,6 @@ import org.xutils.x;
 
 import cn.brisalin.orderhttplibrary.api.OrderApi;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
-import cn.brisalin.orderhttplibrary.util.RequestParamsUtil;
 
 public class RequestHelper {
 
@@ -21,7 +20,7 @@ public class RequestHelper {
     }
 
     public static void post2(RequestParams params, Callback.CommonCallback<String> callback) {
-        RequestParamsUtil.addCommonParams(params);
+        cn.brisalin.orderhttplibrary.util.RequestHelper.addCommonParams(params);
         request = x.http().post(params, callback);
     }
 
@@ -32,6 +31,6 @@ public class RequestHelper {
     }
 
     public RequestParams createParams(String path) {
-        return new RequestParams("http://203.0.113.10/GoodsSystem" + path);
+        return new RequestParams(System.getProperty("order.server", "http://203.0.113.10/GoodsSystem") + path);
     }
 }

@@ -3,6 +3,7 @@ package cn.brisalin.order.home.fragments;
 import android.content.DialogInterface;
 
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
 
@@ -27,7 +28,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         int id = session.getUser().getId();
         String token = session.getUser().getToken();
         int sid = supplier.getId();
-        OrderHttpApi api = OrderHttpApi.getInstance();
+        OrderHttpApi api = RequestHelper.getClientApi();
         // The request is sent before the dialog is closed. The server's answer is handled by
         // ModifyRemarksCallback.
         api.deleteSupplier(id, token, sid, new ModifyRemarksCallback(owner));

@@ -14,18 +14,18 @@ class EditSupplierRemarksCallback extends HttpCallback<EditSupplierRemarksRespon
     final SupplierListFragment owner;
 
     EditSupplierRemarksCallback(SupplierListFragment owner) {
-        super(owner.c(), EditSupplierRemarksResponse.class);
+        super(owner.getActivity(), EditSupplierRemarksResponse.class);
         this.owner = owner;
     }
 
     @Override
     public void onResultFailure(Object retTag, EditSupplierRemarksResponse data) {
-        ToastUtil.showText(owner.c(), TextUtils.isEmpty(data.getReMsg()) ? "未知错误" : data.getReMsg());
+        ToastUtil.showText(owner.getActivity(), TextUtils.isEmpty(data.getReMsg()) ? "未知错误" : data.getReMsg());
     }
 
     @Override
     public void onResultSuccess(Object retTag, EditSupplierRemarksResponse data) {
         owner.loadSuppliers(true);
-        ToastUtil.showText(owner.c(), TextUtils.isEmpty(data.getReMsg()) ? "修改成功" : data.getReMsg());
+        ToastUtil.showText(owner.getActivity(), TextUtils.isEmpty(data.getReMsg()) ? "修改成功" : data.getReMsg());
     }
 }

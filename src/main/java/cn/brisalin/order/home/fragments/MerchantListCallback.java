@@ -16,7 +16,7 @@ class MerchantListCallback extends HttpCallback<MerchantListResponse> {
     boolean isRefresh;
 
     MerchantListCallback(SupplierListFragment owner, boolean isRefresh) {
-        super(owner.c(), MerchantListResponse.class);
+        super(owner.getActivity(), MerchantListResponse.class);
         this.owner = owner;
         this.isRefresh = isRefresh;
     }
@@ -29,7 +29,7 @@ class MerchantListCallback extends HttpCallback<MerchantListResponse> {
 
     @Override
     public void onResultFailure(Object retTag, MerchantListResponse data) {
-        ToastUtil.showText(owner.c(), TextUtils.isEmpty(data.getReMsg()) ? "未知错误" : data.getReMsg());
+        ToastUtil.showText(owner.getActivity(), TextUtils.isEmpty(data.getReMsg()) ? "未知错误" : data.getReMsg());
     }
 
     @Override

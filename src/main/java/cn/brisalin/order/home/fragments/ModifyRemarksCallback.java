@@ -14,18 +14,18 @@ class ModifyRemarksCallback extends HttpCallback<BaseResponse> {
     final SupplierListFragment owner;
 
     ModifyRemarksCallback(SupplierListFragment owner) {
-        super(owner.c(), BaseResponse.class);
+        super(owner.getActivity(), BaseResponse.class);
         this.owner = owner;
     }
 
     @Override
     public void onResultFailure(Object retTag, BaseResponse data) {
-        ToastUtil.showText(owner.c(), TextUtils.isEmpty(data.getReMsg()) ? "未知错误" : data.getReMsg());
+        ToastUtil.showText(owner.getActivity(), TextUtils.isEmpty(data.getReMsg()) ? "未知错误" : data.getReMsg());
     }
 
     @Override
     public void onResultSuccess(Object retTag, BaseResponse data) {
         owner.loadSuppliers(true);
-        ToastUtil. showText(owner.c(), TextUtils.isEmpty(data.getReMsg()) ? "修改成功" : data.getReMsg());
+        ToastUtil. showText(owner.getActivity(), TextUtils.isEmpty(data.getReMsg()) ? "修改成功" : data.getReMsg());
     }
 }

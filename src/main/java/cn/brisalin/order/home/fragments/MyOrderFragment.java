@@ -13,6 +13,7 @@ import cn.brisalin.order.core.BaseFragment;
 import cn.brisalin.order.home.adapter.OrderAdapter;
 import cn.brisalin.order.myorder.MyOrderDetailActivity;
 import cn.brisalin.orderhttplibrary.api.OrderApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.OrderDto;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
@@ -47,11 +48,11 @@ public class MyOrderFragment extends BaseFragment {
     int loadedCount = 0;
 
     private void loadOrders(boolean isRefresh) {
-        UserSession userSession = UserSession.getInstance(c());
+        UserSession userSession = UserSession.getInstance(getActivity());
         // Without a logged-in user no request is sent, so no callback runs and loadedCount stays
         // unchanged.
         if (!userSession.isLoggedIn()) {
-            ToastUtil.showText(c(), "未找到登录的用户");
+            ToastUtil.showText(getActivity(), "未找到登录的用户");
             return;
         }
 
@@ -59,14 +60,14 @@ public class MyOrderFragment extends BaseFragment {
         int userId = userSession.getUser().getId();
         // A refresh restarts at offset 0. A load-more continues at loadedCount, e.g. 20 after two
         // pages of 10.
-        OrderApi.getInstance().getMyOrderList(token, userId, isRefresh ? 0 : loadedCount, pageSize, new MyOrderListCallback(this, isRefresh));
+        RequestHelper.getOrderApi().getMyOrderList(token, userId, isRefresh ? 0 : loadedCount, pageSize, new MyOrderListCallback(this, isRefresh));
     }
 
     @Event(value = R.id.list_view, type = AdapterView.OnItemClickListener.class)
     private void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The whole order item is passed as a Parcelable extra. An item that isn't Parcelable
         // throws ClassCastException.
-        startActivityForResult(new Intent(c(), MyOrderDetailActivity.class).putExtra("cn.brisalin.order.EXTRA_ORDER_INFO_ID", (Parcelable) adapter.getItem(i)), 10002);
+        startActivityForResult(new Intent(getActivity(), MyOrderDetailActivity.class).putExtra("cn.brisalin.order.EXTRA_ORDER_INFO_ID", (Parcelable) adapter.getItem(i)), 10002);
     }
 
     @Event(value = R.id.swipe_refresh_view, type = OnSwipeRefreshListener.class)

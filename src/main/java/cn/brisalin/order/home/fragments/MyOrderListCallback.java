@@ -15,7 +15,7 @@ class MyOrderListCallback extends HttpCallback<MyOrderListResponse> {
     final boolean refresh;
 
     MyOrderListCallback(MyOrderFragment fragment, boolean refresh) {
-        super(fragment.c(), MyOrderListResponse.class);
+        super(fragment.getActivity(), MyOrderListResponse.class);
         this.fragment = fragment;
         this.refresh = refresh;
     }
@@ -28,7 +28,7 @@ class MyOrderListCallback extends HttpCallback<MyOrderListResponse> {
 
     @Override
     public void onResultFailure(Object retTag, MyOrderListResponse data) {
-        ToastUtil.showText(fragment.c(), TextUtils.isEmpty(data.getReMsg()) ? "未知错误" : data.getReMsg());
+        ToastUtil.showText(fragment.getActivity(), TextUtils.isEmpty(data.getReMsg()) ? "未知错误" : data.getReMsg());
     }
 
     @Override

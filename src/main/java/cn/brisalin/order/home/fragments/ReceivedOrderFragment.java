@@ -12,6 +12,7 @@ import cn.brisalin.order.core.BaseFragment;
 import cn.brisalin.order.home.adapter.UserAdapter;
 import cn.brisalin.order.receiveorder.ReceiveOrderDetailActivity;
 import cn.brisalin.orderhttplibrary.api.OrderApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.OrderDto;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
@@ -64,10 +65,10 @@ public class ReceivedOrderFragment extends BaseFragment {
 
         int id = session.getUser().getId();
         String token = session.getUser().getToken();
-        OrderApi api = OrderApi.getInstance();
+        OrderApi api = RequestHelper.getOrderApi();
         // A refresh always asks from offset 0. The callback clears the old rows before adding the
         // new ones.
-        api.getReceivedOrders(id, isClear ? 0 : count, pageSize, token, new ReceiveOrderCallback(this, isClear));
+        api.getReceiveOrderList(id, isClear ? 0 : count, pageSize, token, new ReceiveOrderCallback(this, isClear));
     }
 
     @Event(value = R.id.list_view, type = AdapterView.OnItemClickListener.class)

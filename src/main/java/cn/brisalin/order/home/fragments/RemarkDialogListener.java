@@ -2,6 +2,7 @@ package cn.brisalin.order.home.fragments;
 
 import cn.brisalin.order.home.remarks.RemarksCallback;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
 
@@ -28,7 +29,7 @@ class RemarkDialogListener implements RemarksCallback {
     }
 
     @Override
-    public void onConfirm(String tempRemarks) {
+    public void onEnsure(String tempRemarks) {
         // The dialog is closed before sending. An edit that then fails is not shown in the dialog.
         owner.dialog.cancel();
 
@@ -36,7 +37,7 @@ class RemarkDialogListener implements RemarksCallback {
         int uid = session.getUser().getId();
         String token = session.getUser().getToken();
         int sid = supplier.getId();
-        OrderHttpApi api = OrderHttpApi.getInstance();
+        OrderHttpApi api = RequestHelper.getClientApi();
         api.editSupplierRemarks(uid, token, sid, tempRemarks, new EditSupplierRemarksCallback(owner));
 
     }

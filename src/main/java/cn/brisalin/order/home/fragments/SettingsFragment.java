@@ -12,6 +12,7 @@ import cn.brisalin.order.home.ResetPSDActivity;
 import cn.brisalin.order.view.OnSwitchChangeListener;
 import cn.brisalin.order.view.SwitchView;
 import cn.brisalin.orderhttplibrary.api.OrderApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
 
@@ -46,8 +47,8 @@ public class SettingsFragment extends BaseFragment {
             ToastUtil.show(getActivity(), "未找到登录的用户");
             return;
         }
-        OrderApi api = OrderApi.getInstance();
-        api.logout(session.getUser().getId(), new LogoutCallback(this, session));
+        OrderApi api = RequestHelper.getOrderApi();
+        api.clearClientId(session.getUser().getId(), new LogoutCallback(this, session));
     }
 
     @Event({R.id.logout, R.id.reset_password})

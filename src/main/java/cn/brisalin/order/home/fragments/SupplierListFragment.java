@@ -13,6 +13,7 @@ import cn.brisalin.order.home.adapter.SupplierMode;
 import cn.brisalin.order.home.remarks.EditRemarksDialog;
 import cn.brisalin.order.view.TTSliddingMenu;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
@@ -142,7 +143,7 @@ public class SupplierListFragment extends BaseFragment {
         if (session.isLoggedIn()) {
             String token = session.getUser().getToken();
             int buyId = session.getUser().getId();
-            OrderHttpApi httpApi = OrderHttpApi.getInstance();
+            OrderHttpApi httpApi = RequestHelper.getClientApi();
             httpApi.getMerchantList(isClear ? 0 : offset, pageSize, token, buyId, new MerchantListCallback(this, isClear));
 
         }

@@ -3,7 +3,7 @@ package cn.brisalin.order.home.fragments;
 import cn.brisalin.order.R;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
-import cn.brisalin.order.home.fragments.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 
 /**

@@ -2,7 +2,7 @@ package cn.brisalin.order.home.remarks;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.s;
+import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import org.xutils.x;
 /**
  * Dialog for editing a user's remarks. Results go to the RemarksCallback given to setListener.
  */
-public class EditRemarksDialog extends s {
+public class EditRemarksDialog extends AppCompatDialog {
     @ViewInject(R.id.remarks)
     private EditText remarksEdit;
     private UserDto user;

@@ -1,7 +1,7 @@
 package cn.brisalin.order.supplier.adapter;
 
 import android.content.Context;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import cn.brisalin.order.core.OrderApp;
@@ -35,7 +35,7 @@ class GoodsRemoveClickListener implements View.OnClickListener {
         // are notified next through the adapter's shared intents.
         holder.deleteButton.setVisibility(View.GONE);
         // 通知购物车及商品列表更新
-        o.a(context).a(adapter.cartIntent);
-        o.a(context).a(adapter.updateIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(adapter.cartIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(adapter.updateIntent);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.a.s;
+import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import org.xutils.x;
  * Dialog for the order count and deal price of one goods item. Mode 0 adds the item to
  * OrderApp.cartGoods on confirm. Mode 1 only changes the fields of the goods object it was given.
  */
-public class AddGoodsDialog extends s {
+public class AddGoodsDialog extends AppCompatDialog {
 
     private static final String TAG = AddGoodsDialog.class.getCanonicalName();
 

@@ -2,7 +2,7 @@ package cn.brisalin.order.supplier.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.s;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,7 +18,7 @@ import org.xutils.x;
 /**
  * Dialog for a supplier Yzm entry. It never closes itself, so the listener has to dismiss it.
  */
-public class InputYzmDialog extends s {
+public class InputYzmDialog extends AppCompatDialog {
 
     @ViewInject(R.id.remarks)
     private EditText remarksEdit;

@@ -13,13 +13,14 @@ import cn.brisalin.order.supplier.SupplierDetailActivity;
 import cn.brisalin.order.supplier.adapter.CatalogAdapter;
 import cn.brisalin.order.supplier.adapter.GoodsAdapter;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.dto.CatalogDto;
 import cn.brisalin.orderhttplibrary.dto.GoodsDto;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
-import cn.brisalin.support.swipe.OnRefreshListener;
-import cn.brisalin.support.swipe.RefreshDirection;
+import cn.brisalin.support.swipe.OnSwipeRefreshListener;
+import cn.brisalin.support.swipe.SwipeDirection;
 import cn.brisalin.support.swipe.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -120,14 +121,14 @@ public class CategoryFragment extends BaseFragment {
         String token = session.getUser().getToken();
         int userId = session.getUser().getId();
         // For example, after two pages of 10, offset is 20 for the next bottom pull.
-        OrderHttpApi.getInstance().getGoodsCatalogList(merchantId, catalogId, refresh ? 0 : offset, pageSize, userId, token, new CategoryDetailCallback(this, refresh));
+        RequestHelper.getClientApi().getGoodsList(merchantId, catalogId, refresh ? 0 : offset, pageSize, userId, token, new CategoryDetailCallback(this, refresh));
     }
 
-    @Event(value = R.id.swipe_refresh_view, type = OnRefreshListener.class)
-    private void onRefresh(RefreshDirection direction, boolean isRefresh) {
-        if (direction == RefreshDirection.TOP) {
+    @Event(value = R.id.swipe_refresh_view, type = OnSwipeRefreshListener.class)
+    private void onRefresh(SwipeDirection direction, boolean isRefresh) {
+        if (direction == SwipeDirection.TOP) {
             loadCategoryDetail(true);
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipeDirection.BOTTOM) {
             loadCategoryDetail(false);
         }
     }

@@ -11,12 +11,13 @@ import cn.brisalin.order.core.BaseFragment;
 import cn.brisalin.order.core.OrderApp;
 import cn.brisalin.order.supplier.adapter.GoodsAdapter;
 import cn.brisalin.orderhttplibrary.api.OrderHttpApi;
+import cn.brisalin.orderhttplibrary.base.RequestHelper;
 import cn.brisalin.orderhttplibrary.dto.GoodsDto;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.util.ToastUtil;
-import cn.brisalin.support.swipe.OnRefreshListener;
-import cn.brisalin.support.swipe.RefreshDirection;
+import cn.brisalin.support.swipe.OnSwipeRefreshListener;
+import cn.brisalin.support.swipe.SwipeDirection;
 import cn.brisalin.support.swipe.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -107,14 +108,14 @@ public class HistoryFragment extends BaseFragment {
         // merchant is read in onViewReady, so a load must not run before it.
         int merchId = merchant.getId();
         int userId = session.getUser().getId();
-        OrderHttpApi.getInstance().getHistoryOrder(token, merchId, userId, refresh ? 0 : offset, pageSize, new BuyHistoryCallback(this, refresh));
+        RequestHelper.getClientApi().getHistoryOrder(token, merchId, userId, refresh ? 0 : offset, pageSize, new BuyHistoryCallback(this, refresh));
     }
 
-    @Event(value = R.id.swipe_refresh_view, type = OnRefreshListener.class)
-    private void onRefresh(RefreshDirection direction, boolean isRefresh) {
-        if (direction == RefreshDirection.TOP) {
+    @Event(value = R.id.swipe_refresh_view, type = OnSwipeRefreshListener.class)
+    private void onRefresh(SwipeDirection direction, boolean isRefresh) {
+        if (direction == SwipeDirection.TOP) {
             loadHistory(true);
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipeDirection.BOTTOM) {
             loadHistory(false);
         }
     }

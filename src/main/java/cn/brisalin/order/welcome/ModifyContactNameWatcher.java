@@ -1,0 +1,27 @@
+package cn.brisalin.order.welcome;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ModifyContactNameWatcher implements TextWatcher {
+    final ModefyActivity activity;
+
+    ModifyContactNameWatcher(ModefyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateSubmitButton();
+    }
+}

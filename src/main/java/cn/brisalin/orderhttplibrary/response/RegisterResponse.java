@@ -1,0 +1,26 @@
+package cn.brisalin.orderhttplibrary.response;
+
+import cn.brisalin.orderhttplibrary.base.BaseResponse;
+import cn.brisalin.orderhttplibrary.dto.UserDto;
+
+/**
+ * With Gson, userInfo is read by field name. toString appends BaseResponse's output.
+ */
+public class RegisterResponse extends BaseResponse {
+    UserDto userInfo;
+
+    public UserDto getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserDto userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public String toString() {
+        return "RegisterResponse{" +
+                "userInfo=" + userInfo +
+                "} " + super.toString();
+    }
+}
