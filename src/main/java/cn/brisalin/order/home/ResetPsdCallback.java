@@ -28,7 +28,9 @@ class ResetPsdCallback extends HttpCallback<RestPSDResponse> {
         UserDto user = parsedEntity.getUserInfo();
         user.setLoginPwd(newPassword);
 
-        UserSession.getInstance(activity).updateUser(user);
+        // updateUser would put the old local password back: keep the new one
+        UserSession.getInstance(activity).setUser(user);
+        UserSession.getInstance(activity).saveUser();
         ToastUtil.showText(activity, TextUtils.isEmpty(parsedEntity.getReMsg()) ? "修改成功" : parsedEntity.getReMsg());
         activity.finishWithAnimation();
     }
