@@ -95,13 +95,15 @@ class Store {
         return goods.stream().filter(g -> g.id == id).findFirst().orElse(null);
     }
 
-    /** A user as UserDto; the token only goes to the user himself. */
+    /** A user as UserDto; the token and a merchant's verification code only go to the user himself. */
     JsonObject userJson(User u, boolean self) {
         JsonObject o = GSON.toJsonTree(u).getAsJsonObject();
         o.remove("loginPwd");
-        o.remove("wechat");
         o.remove("clientId");
-        if (!self) o.remove("token");
+        if (!self) {
+            o.remove("token");
+            o.remove("wechat");
+        }
         return o;
     }
 

@@ -18,6 +18,8 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,7 @@ import static org.junit.Assert.assertTrue;
 public class SupplierDetailTest extends AppTestBase {
     private String token;
     private UserDto merchant;
+    private ActivityController<SupplierDetailActivity> screen;
 
     @Before
     public void logInAsTheShop() throws IOException {
@@ -62,8 +65,9 @@ public class SupplierDetailTest extends AppTestBase {
         // the backend waits while this holds its lock: the screen lays out its tabs before the catalogue's
         // answer comes, as it does on a device (an answer before that finds no catalogue tab to tell)
         synchronized (server) {
-            a = start(SupplierDetailActivity.class, new Intent(app(), SupplierDetailActivity.class)
+            screen = Robolectric.buildActivity(SupplierDetailActivity.class, new Intent(app(), SupplierDetailActivity.class)
                     .putExtra("cn.brisalin.order.EXTRA_GO_PLACE_ORDER_ID", merchant));
+            a = screen.setup().get();
             settle();
         }
         ListView goods = a.findViewById(R.id.list_view_category_detail);
@@ -169,13 +173,20 @@ public class SupplierDetailTest extends AppTestBase {
         click(d.findViewById(R.id.cancel));
         assertEquals(1, OrderApp.cartGoods.size());
 
-        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(2).select();
+        // looking at the other tabs keeps the cart
+        TabLayout tabs = a.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        settle();
+        tabs.getTabAt(2).select();
         settle();
         View info = page(a, SupplierInfoFragment.class);
         assertEquals("王强", text(info, R.id.name));
         assertEquals("13800000001", text(info, R.id.phone));
         assertEquals("南京市鼓楼区中山路100号", text(info, R.id.address));
         assertEquals("鲜果批发行", text(info, R.id.company_name));
+        tabs.getTabAt(0).select();
+        settle();
+        assertEquals(1, OrderApp.cartGoods.size());
 
         // leaving with goods in the cart asks first
         click(a.findViewById(R.id.back));
@@ -185,6 +196,8 @@ public class SupplierDetailTest extends AppTestBase {
         click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
         assertTrue(a.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(OrderApp.cartGoods.isEmpty());
     }
 
     @Test

@@ -113,6 +113,8 @@ public class SupplierDetailActivity extends BaseActivity {
             adapter.addFragment(supplierInfoFragment, "商家信息");
 
             viewPager.setAdapter(adapter);
+            // All three pages keep their views while the screen is open: the catalogue's view empties the cart when it goes
+            viewPager.setOffscreenPageLimit(2);
             tabLayout.setupWithViewPager(viewPager);
         }
     }
