@@ -2,23 +2,17 @@ package cn.brisalin.order;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
 import stubserver.StubServer;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.SYSTEM_ALERT_WINDOW;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,11 +27,7 @@ public class Launch {
         StubServer server = StubServer.start("127.0.0.1", Integer.getInteger("port", 8080), "stubs/seed.json");
         System.setProperty("order.server", server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, SYSTEM_ALERT_WINDOW);
-        ShadowSettings.setCanDrawOverlays(true);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity first = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class), launcher).setup().get();
+        Activity first = AppTestBase.startLauncher(app);
         System.out.println("Backend at " + server.baseUrl() + "; started " + first.getClass().getSimpleName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         System.out.println("After 2 s the app opens " + shadowOf(app).getNextStartedActivity().getComponent().getShortClassName());

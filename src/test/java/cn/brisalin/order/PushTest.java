@@ -1,6 +1,5 @@
 package cn.brisalin.order;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowSettings;
 import org.xutils.common.util.MD5;
 
 import java.lang.reflect.Field;
@@ -28,9 +26,6 @@ import cn.brisalin.order.myorder.model.OrderPushInfo;
 import cn.brisalin.order.receiveorder.ReceiveOrderDetailActivity;
 import stubserver.StubServer;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.SYSTEM_ALERT_WINDOW;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,10 +63,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void clientIdReachesServerAndPushedOrderOpensItsDetail() throws Exception {
-        shadowOf(app()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, SYSTEM_ALERT_WINDOW);
-        ShadowSettings.setCanDrawOverlays(true);
-        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        startLauncher(app());
         shadowOf(Looper.getMainLooper()).idle();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
         String clientId = prefs.getString("cn.brisalin.order.EXTRA_CLIENTID_ID", "");
