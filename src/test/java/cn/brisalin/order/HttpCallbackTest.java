@@ -1,5 +1,6 @@
 package cn.brisalin.order;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -13,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.lang.reflect.Field;
 
@@ -22,6 +26,8 @@ import cn.brisalin.orderhttplibrary.base.BaseResponse;
 import cn.brisalin.orderhttplibrary.base.HttpCallback;
 import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.dto.UserDto;
+import cn.brisalin.orderhttplibrary.util.JsonParser;
+import cn.brisalin.orderhttplibrary.util.RequestHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +35,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * HttpCallback's outcomes for a server answer, and the session's logged-in rule. (The refused session's
+ * HttpCallback's outcomes for a server answer, its parser, the shared request parameters, and the
+ * session's logged-in rule. (The refused session's
  * whole way back to login runs in SessionTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,13 +102,32 @@ public class HttpCallbackTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(dialog.isShowing());
 
+        // a request cancelled while it loads closes its loading dialog and finishes
         int finished = cb.finished;
+        cb.onStarted();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        cb.onCancelled(new Callback.CancelledException("cancelled"));
+        assertFalse(loading.isShowing());
+        assertEquals(finished + 1, cb.finished);
+
+        finished = cb.finished;
         cb.onSuccess("<html>");
         assertNull(cb.take());
         assertTrue(cb.finished > finished);
         cb.canceled();
         cb.onSuccess("{reCode:'0',reMsg:'late'}");
         assertNull(cb.take());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void aTypedParserReadsItsTypeAndChineseIsAskedForAsCh() {
+        assertEquals("0", new JsonParser<BaseResponse>() {
+        }.parseJson("{reCode:'0'}").getReCode());
+        RequestParams params = new RequestParams();
+        RequestHelper.addCommonParams(params);
+        assertEquals("ch", params.getStringParameter("language"));
     }
 
     @Test

@@ -6,9 +6,14 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.xutils.common.util.MD5;
+
+import java.util.TimeZone;
 
 import cn.brisalin.order.home.HomeActivity;
 import cn.brisalin.order.myorder.MyOrderDetailActivity;
@@ -74,6 +79,19 @@ public class OrdersTest extends AppTestBase {
         settle();
         assertEquals(3, goods.getCount());
         assertEquals("红富士苹果", text(goods.getChildAt(1), R.id.title));
+
+        // the order's day in the phone's own time zone: 20:00 in Beijing on 16 December is still that day
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            JsonObject evening = new Gson().toJsonTree(open.getParcelableExtra("cn.brisalin.order.EXTRA_ORDER_INFO_ID")).getAsJsonObject();
+            evening.addProperty("addTime", 1797422400000L);
+            detail = start(MyOrderDetailActivity.class, new Intent(app(), MyOrderDetailActivity.class)
+                    .putExtra("cn.brisalin.order.EXTRA_ORDER_INFO_ID", new Gson().fromJson(evening, OrderDto.class)));
+            assertEquals("时间：2026-12-16", text(detail.getWindow().getDecorView(), R.id.place_order_time));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Opens a received order's detail from the list row. */

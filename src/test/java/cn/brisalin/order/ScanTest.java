@@ -31,6 +31,7 @@ import cn.brisalin.orderhttplibrary.base.UserSession;
 import cn.brisalin.orderhttplibrary.response.MerchantListResponse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,9 @@ public class ScanTest extends AppTestBase {
             detail = start(SupplierDetailActivity.class, goOrder);
             settle();
         }
+        // an interrupted permission request brings no results and opens nothing
+        detail.onRequestPermissionsResult(9001, new String[]{Manifest.permission.CAMERA}, new int[0]);
+        assertNull(nextStarted());
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         click(detail.findViewById(R.id.scan));
         ScanActivity scan = start(ScanActivity.class, nextStarted());

@@ -170,6 +170,12 @@ public class SupplierDetailTest extends AppTestBase {
         Dialog d = fillGoodsDialog("", null);
         waitForToast("请输入商品下单的数量");
         assertTrue(d.isShowing());
+        // so are a count of zeros and one past nine digits
+        for (String count : new String[]{"000", "99999999999"}) {
+            fillGoodsDialog(count, null);
+            waitForToast("请输入正确的商品数量");
+            assertTrue(d.isShowing());
+        }
         click(d.findViewById(R.id.cancel));
         assertEquals(1, OrderApp.cartGoods.size());
 
@@ -218,6 +224,29 @@ public class SupplierDetailTest extends AppTestBase {
         fillGoodsDialog("2", null);
         assertEquals("红枣", OrderApp.cartGoods.get(0).getName());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.delete).getVisibility());
+
+        // searching again empties the list at once: no row of the old goods stays to be tapped before the answer
+        synchronized (server) {
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            settle();
+            assertEquals(0, list.getChildCount());
+        }
+        waitFor(() -> list.getCount() == 2);
+        // an empty search keeps the goods shown
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // the apple in the cart twice, as two adds leave it: its delete takes out both, and the catalogue unmarks it
+        click(row(list, 0).findViewById(R.id.add));
+        fillGoodsDialog("1", null);
+        OrderApp.cartGoods.add(OrderApp.cartGoods.get(1));
+        ListView catalogue = a.findViewById(R.id.list_view_category_detail);
+        assertTrue(((GoodsDto) catalogue.getItemAtPosition(0)).isSelect());
+        click(row(list, 0).findViewById(R.id.delete));
+        settle();
+        assertEquals(1, OrderApp.cartGoods.size());
+        assertFalse(((GoodsDto) catalogue.getItemAtPosition(0)).isSelect());
     }
 
     @Test

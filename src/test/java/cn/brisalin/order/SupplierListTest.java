@@ -3,6 +3,7 @@ package cn.brisalin.order;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +24,7 @@ import cn.brisalin.orderhttplibrary.dto.UserDto;
 import cn.brisalin.support.swipe.SwipeRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 7 and 8: the suppliers tab (paging, swipe menu remark and delete, go order) and adding a supplier. */
@@ -84,7 +88,8 @@ public class SupplierListTest extends AppTestBase {
     @Test
     public void searchPagedAndAddWithCode() throws Exception {
         logIn("shop@example.com", "shop1234");
-        SupplierAddActivity add = start(SupplierAddActivity.class, new Intent());
+        ActivityController<SupplierAddActivity> screen = Robolectric.buildActivity(SupplierAddActivity.class, new Intent()).setup();
+        SupplierAddActivity add = screen.get();
         ListView list = add.findViewById(R.id.list_view);
         SwipeRefreshLayout pull = add.findViewById(R.id.swipe_refresh_view);
         ((EditText) add.findViewById(R.id.search)).setText("批发");
@@ -116,5 +121,9 @@ public class SupplierListTest extends AppTestBase {
         waitFor(() -> "0".equals(((UserDto) list.getItemAtPosition(1)).getIsCollect()));
         settle();
         assertEquals("去订货", text(list.getChildAt(1), R.id.go_place_order));
+
+        // closed, the screen hears of supplier changes no more
+        screen.pause().stop().destroy();
+        assertFalse(LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("cn.brisalin.order.ACTION_SUPPLIER_STATE_ID")));
     }
 }

@@ -1,12 +1,11 @@
 package cn.brisalin.order.image;
 
 import java.text.SimpleDateFormat;
-import java.util.TimeZone;
 
 public class TimeFormatter {
     public static String formatTime(long millis, String pattern) {
         // A new SimpleDateFormat is built per call, so callers share no formatter state across
-        // threads.
-        return new SimpleDateFormat(pattern).format(millis + TimeZone.getDefault().getRawOffset());
+        // threads. It already shows the time in the default time zone.
+        return new SimpleDateFormat(pattern).format(millis);
     }
 }

@@ -187,7 +187,8 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
                 break;
             case R.id.order_yes:
                 //接受订单
-                if (order.getStatus().equals("0")) {
+                // An empty status is pending, as in fillHeaderView
+                if (TextUtils.isEmpty(order.getStatus().trim()) || order.getStatus().equals("0")) {
                     showConfirmDialog("1");
                 } else
                     showConfirmDialog("3");

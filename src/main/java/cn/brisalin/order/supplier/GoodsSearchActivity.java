@@ -74,15 +74,17 @@ public class GoodsSearchActivity extends BaseActivity {
     }
 
     void searchGoods(boolean isRefresh) {
-        // Loading the next page keeps the results already shown
-        if (isRefresh) {
+        // Loading the next page, or an empty search, keeps the results already shown
+        String search = searchInput.getText().toString().trim();
+        if (isRefresh && !search.isEmpty()) {
             // A refresh empties the list before the request is sent. The callback clears it again
             // when results arrive.
             goodsList.clear();
+            goodsAdapter.notifyDataSetChanged();
         }
-        String search = searchInput.getText().toString().trim();
         if (search.isEmpty()) {
             ToastUtil.showText(this, "请输入商品名称进行搜索");
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             int merchantId = merchant.getId();
             Log.d(TAG, "search: merchantId==" + merchantId + "  search==" + search + "  ");

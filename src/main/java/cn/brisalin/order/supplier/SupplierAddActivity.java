@@ -86,6 +86,7 @@ public class SupplierAddActivity extends BaseActivity {
         String search = searchInput.getText().toString().trim();
         if (search.length() < 1) {
             ToastUtil.showText(this, "请输入供应商名称进行搜索");
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             UserSession session = UserSession.getInstance(this);
             if (!session.isLoggedIn()) {
@@ -168,6 +169,7 @@ public class SupplierAddActivity extends BaseActivity {
             loadingDialog.cancel();
             loadingDialog = null;
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(stateReceiver);
         super.onDestroy();
         // Listeners hear about supplier changes only when something was changed here.
         if (dataChanged) {

@@ -266,7 +266,8 @@ public class SupplierDetailActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == permissionRequestCode) {
+        // An interrupted request brings no results and changes nothing.
+        if (requestCode == permissionRequestCode && grantResults.length > 0) {
             // A denial shows an alert saying scanning is unavailable. Otherwise the scanner opens.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showAlert("获取“使用设备相机权限”的时候失败了，您将无法使用扫一扫功能。");

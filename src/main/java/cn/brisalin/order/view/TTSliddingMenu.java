@@ -69,7 +69,8 @@ public class TTSliddingMenu extends HorizontalScrollView{
 
     int tempX=locations[0],tempY=locations[1];
 
-    return !(event.getX()<tempX||event.getX()>tempX+targetView.getWidth()||event.getY()<tempY||event.getY()>tempY+targetView.getHeight());
+    // Screen coordinates on both sides
+    return !(event.getRawX()<tempX||event.getRawX()>tempX+targetView.getWidth()||event.getRawY()<tempY||event.getRawY()>tempY+targetView.getHeight());
   }
 
   public void showMenu(){

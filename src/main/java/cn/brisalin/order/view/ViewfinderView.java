@@ -192,15 +192,20 @@ public final class ViewfinderView extends View{
         lastPoints=currentPossible;
         paint.setAlpha(255);
         paint.setColor(pointColor);
-        for(ResultPoint point:currentPossible){
-          canvas.drawCircle(rect.left+point.getX(),rect.top+point.getY(),6.0f,paint);
+        // Locked like addPossibleResultPoint, which may still hold this list
+        synchronized(currentPossible){
+          for(ResultPoint point:currentPossible){
+            canvas.drawCircle(rect.left+point.getX(),rect.top+point.getY(),6.0f,paint);
+          }
         }
       }
       if(currentLast!=null){
         paint.setAlpha(127);
         paint.setColor(pointColor);
-        for(ResultPoint point:currentLast){
-          canvas.drawCircle(rect.left+point.getX(),rect.top+point.getY(),3.0f,paint);
+        synchronized(currentLast){
+          for(ResultPoint point:currentLast){
+            canvas.drawCircle(rect.left+point.getX(),rect.top+point.getY(),3.0f,paint);
+          }
         }
       }
 

@@ -39,6 +39,7 @@ public class ForgetPSWActivity extends BaseActivity {
     int countdownSeconds;
     boolean codeSent = false;
     private final int countdownTotal = 60;
+    private Timer timer;
 
     /**
      * 更新提交按钮状态
@@ -63,7 +64,7 @@ public class ForgetPSWActivity extends BaseActivity {
      * 开始倒计时
      */
     private void startCountdown() {
-        Timer timer = new Timer();
+        timer = new Timer();
         countdownSeconds = 0;
         timer.schedule(new CountdownTask(this, timer), 0, 1000);
     }
@@ -130,6 +131,15 @@ public class ForgetPSWActivity extends BaseActivity {
         codeInput.addTextChangedListener(new ForgetCodeWatcher(this));
         passwordInput.addTextChangedListener(new ForgetPasswordWatcher(this));
         passwordAgainInput.addTextChangedListener(new ForgetPasswordAgainWatcher(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

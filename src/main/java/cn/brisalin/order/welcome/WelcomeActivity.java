@@ -102,6 +102,10 @@ public class WelcomeActivity extends BaseActivity {
                     startActivity(intent);
                     Log.d(TAG, "onInitWidget: isAlertWindow4==" + alertWindowAllowed);
                 }
+                // The storage permissions are asked for here too
+                if (strings.length > 0) {
+                    ActivityCompat.requestPermissions(this, strings, 10001);
+                }
             } else {
                 ActivityCompat.requestPermissions(this, strings, 10001);
             }
@@ -152,7 +156,9 @@ public class WelcomeActivity extends BaseActivity {
             intent.setData(Uri.parse("package:" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-        } else {
+        } else if (ActivityCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            // Without the storage permissions, onRequestPermissionsResult goes on
             navigateAfterDelay();
         }
     }

@@ -62,6 +62,8 @@ public abstract class HttpCallback<T extends BaseResponse> implements ResultList
         // 取消异常通常没有 cause，此时使用异常自身的信息
         Throwable cause = arg0.getCause();
         ToastUtil.show(context, cause != null ? cause.getMessage() : arg0.getMessage());
+        dismissLoading();
+        onHttpFinish();
     }
 
     @Override
@@ -104,10 +106,13 @@ public abstract class HttpCallback<T extends BaseResponse> implements ResultList
         if (!isCanceled()) {
             if (result == null) {
                 onError(new Throwable("get nothing from http!"), true);
+                return;
             } else {
                 T resp = parser.parseJson(result);
                 if (resp == null) {
+                    // onError already ends with onHttpFinish
                     onError(new Throwable("get nothing from http!"), true);
+                    return;
                 } else {
                     if ((resp != null) && (successCode.equals(resp.getReCode()))) {
                         onResultSuccess(result, resp);

@@ -6,7 +6,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Parses into the class given to the constructor. The no-arg constructor leaves clazz null.
+ * Parses into the class given to the constructor. The no-arg constructor leaves clazz null, and
+ * a subclass's type argument is used instead.
  */
 public class JsonParser<T> {
     Class<T> clazz;
@@ -30,7 +31,7 @@ public class JsonParser<T> {
 
             Gson gson = new Gson();
             // Gson fills fields of clazz whose names match the JSON keys.
-            t = gson.fromJson(json, clazz);
+            t = (T) gson.fromJson(json, clazz != null ? clazz : superClass);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,9 +27,8 @@ public class RequestHelper {
             PackageInfo packageInfo = manager.getPackageInfo(application.getPackageName(), 0);
 
             String language = application.getResources().getConfiguration().locale.getLanguage();
-            // Only the language code "ch" is sent as is. Every other locale, "zh" included, is
-            // sent as "en".
-            params.addParameter("language", language.equals("ch") ? "ch" : "en");
+            // Chinese (language code "zh") is sent as "ch". Every other locale is sent as "en".
+            params.addParameter("language", language.equals("zh") ? "ch" : "en");
             // versionCode is sent as decimal text, e.g. 12 becomes "12".
             params.addParameter("version", packageInfo.versionCode + "");
             params.addParameter("platform", "android");

@@ -27,6 +27,8 @@ class GoodsRemoveClickListener implements View.OnClickListener {
             // 点击取消时从购物车删除此商品
             if (((GoodsDto) adapter.getItem(position)).getId().equals(OrderApp.cartGoods.get(i).getId())) {
                 OrderApp.cartGoods.remove(OrderApp.cartGoods.get(i));
+                // The next entry has moved into this index
+                i--;
             }
         }
         // 取消选中状态

@@ -118,11 +118,11 @@ public class AddGoodsDialog extends AppCompatDialog {
 
     //确认之后  发送广播更新购物车和商品列表
     private void submit() {
-        // Only an empty field and the exact text "0" are rejected here. Any other text goes to
-        // Integer.parseInt.
+        // An empty field, a zero count ("0", "000") and a count past nine digits are rejected
+        // here, so Integer.parseInt gets a positive int.
         if (countEdit.getText().toString().isEmpty()) {
             ToastUtil.showText(context, "请输入商品下单的数量");
-        } else if (countEdit.getText().toString().equals("0")) {
+        } else if (!countEdit.getText().toString().matches("0*[1-9]\\d{0,8}")) {
             ToastUtil.showText(context, "请输入正确的商品数量");
         } else {
             goods.setCount(Integer.parseInt(countEdit.getText().toString()));

@@ -73,13 +73,15 @@ public class CategoryFragment extends BaseFragment {
     }
 
     /**
-     * With a non-empty cart this only sets flags and never clears them. All flags are cleared only
-     * when the cart is empty.
+     * All flags are cleared first, so goods that left the cart lose their mark.
      */
     final void updateSelection() {
         Log.d(TAG, "updateCheck: size==" + OrderApp.cartGoods.size());
         //仅仅更新一下购物车里面有的数据
         if (OrderApp.cartGoods.size() > 0) {
+            for (GoodsDto goods : goodsList) {
+                goods.setSelect(false);
+            }
             for (int i = 0; i < OrderApp.cartGoods.size(); i++) {
                 for (int j = 0; j < goodsList.size(); j++) {
                     Log.d(TAG, "onReceive: 购物车 匹配id==" + goodsList.get(j).getId() + "  匹配结果==" + OrderApp.cartGoods.get(i).getId().equals(goodsList.get(j).getId()) + "\n");
