@@ -102,11 +102,10 @@ public class WelcomeActivity extends BaseActivity {
                     startActivity(intent);
                     Log.d(TAG, "onInitWidget: isAlertWindow4==" + alertWindowAllowed);
                 }
-                // The storage permissions are asked for here too
-                if (strings.length > 0) {
-                    ActivityCompat.requestPermissions(this, strings, 10001);
-                }
-            } else {
+            }
+            // The storage permissions are asked for on every version (before Android 6, strings
+            // always holds some here)
+            if (strings.length > 0) {
                 ActivityCompat.requestPermissions(this, strings, 10001);
             }
 
