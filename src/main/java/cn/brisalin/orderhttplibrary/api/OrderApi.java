@@ -33,14 +33,14 @@ public class OrderApi extends RequestHelper {
         params.addBodyParameter("start", "" + start);
         params.addBodyParameter("limit", "" + limit);
         params.addBodyParameter("token", token);
-        post2(params, callback);
+        post(params, callback);
     }
 
     //清除推送ID.
     public void clearClientId(int userId, HttpCallback<BaseResponse> callback) {
         RequestParams params = createParams(OrderEndpoint.ClearClientId.getPath());
         params.addBodyParameter("userId", "" + userId);
-        post2(params, callback);
+        post(params, callback);
 
     }
 
@@ -51,7 +51,7 @@ public class OrderApi extends RequestHelper {
         params.addBodyParameter("orderId", "" + orderId);
         params.addBodyParameter("type", type);
         params.addBodyParameter("token", token);
-        post2(params, callback);
+        post(params, callback);
     }
 
     //我的订单.
@@ -61,11 +61,11 @@ public class OrderApi extends RequestHelper {
         params.addBodyParameter("token", token);
         params.addBodyParameter("start", "" + start);
         params.addBodyParameter("limit", "" + limit);
-        post2(params, callback);
+        post(params, callback);
     }
 
     //下单.
-    public void placeOrder(String token, int merchantId, int userId, ArrayList<GoodsDto> goods_ids, String remarks, HttpCallback<PlaceOrderResponse> callback) {
+    public void placeOrder(String token, int merchantId, int userId, ArrayList<GoodsDto> goodsList, String remarks, HttpCallback<PlaceOrderResponse> callback) {
         RequestParams params = createParams(OrderEndpoint.PLACE_ORDER.getPath());
         params.addBodyParameter("merchantId", "" + merchantId);
         params.addBodyParameter("userId", "" + userId);
@@ -75,20 +75,20 @@ public class OrderApi extends RequestHelper {
         ArrayList<Object> goodsIds = new ArrayList<>();
         ArrayList<Object> goodsCounts = new ArrayList<>();
         ArrayList<Double> prices = new ArrayList<>();
-        for (GoodsDto goodsDto : goods_ids) {
+        for (GoodsDto goodsDto : goodsList) {
             goodsIds.add(goodsDto.getId());
             goodsCounts.add(goodsDto.getCount());
             prices.add(Double.parseDouble(TextUtils.isEmpty(goodsDto.getPriceNew()) ? goodsDto.getPrice() : goodsDto.getPriceNew()));
         }
-        Gson gson_list = new Gson();
-        String price = gson_list.toJson(prices).replace("[", "").replace("]", "");
-        String goodsId = gson_list.toJson(goodsIds).replace("[", "").replace("]", "");
-        String goodsCount = gson_list.toJson(goodsCounts).replace("[", "").replace("]", "");
+        Gson gson = new Gson();
+        String price = gson.toJson(prices).replace("[", "").replace("]", "");
+        String goodsId = gson.toJson(goodsIds).replace("[", "").replace("]", "");
+        String goodsCount = gson.toJson(goodsCounts).replace("[", "").replace("]", "");
         Log.d(TAG, "placeOrder: price==" + price + "  goodsId==" + goodsId + "  goodsCount==" + goodsCount);
         params.addBodyParameter("price", price);
         params.addBodyParameter("goodsId", goodsId);
         params.addBodyParameter("goodsCount", goodsCount);
-        post2(params, callback);
+        post(params, callback);
     }
 
 }

@@ -27,9 +27,9 @@ public class OrderHttpApi extends RequestHelper {
     // Wraps the password with digits taken from the current time: two before, two after
     private String encodePassword(String loginPwd) {
         String curTime = String.valueOf(System.currentTimeMillis());
-        String substring = curTime.substring(curTime.length() - 2, curTime.length());
-        String substring1 = curTime.substring(curTime.length() - 4, curTime.length() - 2);
-        return substring1 + loginPwd + substring;
+        String suffix = curTime.substring(curTime.length() - 2, curTime.length());
+        String prefix = curTime.substring(curTime.length() - 4, curTime.length() - 2);
+        return prefix + loginPwd + suffix;
     }
 
     /**
@@ -52,7 +52,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("limit", "" + limit);
         params.addBodyParameter("userId", "" + userId);
         params.addBodyParameter("token", token);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -73,7 +73,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("limit", "" + limit);
         params.addBodyParameter("userId", "" + userId);
         params.addBodyParameter("token", token);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -92,7 +92,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("start", "" + start);
         params.addBodyParameter("limit", "" + limit);
         params.addBodyParameter("token", token);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -112,7 +112,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("limit", "" + limit);
         params.addBodyParameter("name", name);
         params.addBodyParameter("token", token);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -126,7 +126,7 @@ public class OrderHttpApi extends RequestHelper {
         RequestParams params = createParams(ApiEndpoint.UPDATA_HEAD_IMG.getPath());
         params.addBodyParameter("id", "" + id);
         params.addBodyParameter("headImg", file);
-        post2(params, callback);
+        post(params, callback);
     }
 
 
@@ -148,7 +148,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("search", search);
         params.addBodyParameter("start", "" + start);
         params.addBodyParameter("limit", "" + limit);
-        post2(params, callback);
+        post(params, callback);
     }
 
 
@@ -165,7 +165,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("userId", "" + userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("merchantId", "" + merchantId);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -183,7 +183,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("token", token);
         params.addBodyParameter("merchantId", "" + merchantId);
         params.addBodyParameter("remarks", "" + remarks);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -197,7 +197,7 @@ public class OrderHttpApi extends RequestHelper {
         RequestParams params = createParams(ApiEndpoint.SET_CLIENT_ID.getPath());
         params.addBodyParameter("userId", "" + userId);
         params.addBodyParameter("clientId", clientId);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -215,7 +215,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("token", token);
         params.addBodyParameter("loginPwd", encodePassword(loginPwd));
         params.addBodyParameter("rePwd", encodePassword(rePwd));
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -235,7 +235,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("userId", "" + userId);
         params.addBodyParameter("start", "" + start);
         params.addBodyParameter("limit", "" + limit);
-        post2(params, callback);
+        post(params, callback);
     }
 
 
@@ -254,7 +254,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("token", token);
         params.addBodyParameter("merchantId", "" + userId);
         params.addBodyParameter("wechat", wechat);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -276,7 +276,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("address", address);
         params.addBodyParameter("wechat", wechat);
-        post2(params, callback);
+        post(params, callback);
     }
 
 
@@ -290,7 +290,7 @@ public class OrderHttpApi extends RequestHelper {
     public  void  getCode(String email, HttpCallback<BaseResponse> callback) {
         RequestParams params = createParams(ApiEndpoint.GET_CODE.getPath());
         params.addBodyParameter("email", email);
-        post2(params, callback);
+        post(params, callback);
     }
 
        /**
@@ -302,7 +302,7 @@ public class OrderHttpApi extends RequestHelper {
         RequestParams params = createParams(ApiEndpoint.FORGET_PSW.getPath());
         params.addBodyParameter("email", email);
         params.addBodyParameter("loginPwd", encodePassword(loginPwd));
-        post2(params, callback);
+        post(params, callback);
     }
 
 
@@ -316,7 +316,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("account", account);
         params.addBodyParameter("loginPwd", encodePassword(loginPwd));
         params.addBodyParameter("token", registrationId);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -339,7 +339,7 @@ public class OrderHttpApi extends RequestHelper {
         params.addBodyParameter("become", become);
         params.addBodyParameter("account", account);
         params.addBodyParameter("wechat", wechat);
-        post2(params, callback);
+        post(params, callback);
     }
 
 
@@ -351,7 +351,7 @@ public class OrderHttpApi extends RequestHelper {
     public void validateAccount(String account, HttpCallback<BaseResponse> callback) {
         RequestParams params = createParams(ApiEndpoint.VALIDATA_ACCOUNT.getPath());
         params.addBodyParameter("account", account);
-        post2(params, callback);
+        post(params, callback);
     }
 
     /**
@@ -364,7 +364,7 @@ public class OrderHttpApi extends RequestHelper {
         RequestParams params = createParams(ApiEndpoint.VALIDATA_CODE.getPath());
         params.addBodyParameter("email", email);
         params.addBodyParameter("code", code);
-        post2(params, callback);
+        post(params, callback);
     }
 
 }

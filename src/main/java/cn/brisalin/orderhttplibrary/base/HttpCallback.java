@@ -58,26 +58,26 @@ public abstract class HttpCallback<T extends BaseResponse> implements ResultList
     }
 
     @Override
-    public void onCancelled(Callback.CancelledException arg0) {
+    public void onCancelled(Callback.CancelledException cex) {
         // 取消异常通常没有 cause，此时使用异常自身的信息
-        Throwable cause = arg0.getCause();
-        ToastUtil.show(context, cause != null ? cause.getMessage() : arg0.getMessage());
+        Throwable cause = cex.getCause();
+        ToastUtil.show(context, cause != null ? cause.getMessage() : cex.getMessage());
         dismissLoading();
         onHttpFinish();
     }
 
     @Override
-    public void onError(Throwable arg0, boolean arg1) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         dismissLoading();
-        if (arg0 instanceof HttpException) {
-            HttpException ex = (HttpException) arg0;
-            int code = ex.getCode();
-            String msg = ex.getMessage();
-            String result = ex.getResult();
+        if (ex instanceof HttpException) {
+            HttpException httpEx = (HttpException) ex;
+            int code = httpEx.getCode();
+            String msg = httpEx.getMessage();
+            String result = httpEx.getResult();
             ToastUtil.show(context, "ErrorCode:" + code + "  ErroMsg:" + msg + "  ErroResult" + result);
         } else {
-            Log.d("============>", "其他错误" + arg0.getMessage());
-            arg0.printStackTrace();
+            Log.d("============>", "其他错误" + ex.getMessage());
+            ex.printStackTrace();
         }
         onHttpFinish();
     }
@@ -90,7 +90,7 @@ public abstract class HttpCallback<T extends BaseResponse> implements ResultList
     }
 
     @Override
-    public void onLoading(long arg0, long arg1, boolean arg2) {
+    public void onLoading(long total, long current, boolean isDownloading) {
     }
 
     @Override

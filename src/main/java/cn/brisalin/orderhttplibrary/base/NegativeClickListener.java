@@ -13,9 +13,9 @@ class NegativeClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         Log.d(HttpCallback.TAG, "非法测试  setNegativeButton");
         ActivityStack.finishAll();
-        arg0.cancel();
+        dialog.cancel();
     }
 }

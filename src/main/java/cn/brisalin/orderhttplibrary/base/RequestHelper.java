@@ -19,7 +19,7 @@ public class RequestHelper {
         return clientApi;
     }
 
-    public static void post2(RequestParams params, Callback.CommonCallback<String> callback) {
+    public static void post(RequestParams params, Callback.CommonCallback<String> callback) {
         cn.brisalin.orderhttplibrary.util.RequestHelper.addCommonParams(params);
         request = x.http().post(params, callback);
     }

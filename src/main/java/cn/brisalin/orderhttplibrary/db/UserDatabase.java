@@ -29,13 +29,13 @@ public class UserDatabase {
      * 查询所有的用户
      */
     public List<UserDto> findAllUsers() {
-        List<UserDto> use = null;
+        List<UserDto> users = null;
         try {
-            use = db.findAll(UserDto.class);
+            users = db.findAll(UserDto.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return use;
+        return users;
     }
 
     /**

@@ -22,16 +22,16 @@ public class JsonParser<T> {
         T t = null;
         try {
             Type type = this.getClass().getGenericSuperclass();
-            Class<?> superClass = null;
+            Class<?> typeArgument = null;
 
             if(type instanceof ParameterizedType){
-                ParameterizedType type2 = (ParameterizedType) type;
-                superClass = (Class<?>) type2.getActualTypeArguments()[0];
+                ParameterizedType parameterizedType = (ParameterizedType) type;
+                typeArgument = (Class<?>) parameterizedType.getActualTypeArguments()[0];
             }
 
             Gson gson = new Gson();
             // Gson fills fields of clazz whose names match the JSON keys.
-            t = (T) gson.fromJson(json, clazz != null ? clazz : superClass);
+            t = (T) gson.fromJson(json, clazz != null ? clazz : typeArgument);
 
         } catch (Exception e) {
             e.printStackTrace();
