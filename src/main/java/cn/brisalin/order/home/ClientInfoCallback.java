@@ -10,18 +10,18 @@ import cn.brisalin.orderhttplibrary.util.ToastUtil;
 
 class ClientInfoCallback extends HttpCallback<BaseResponse> {
     final HomeActivity activity;
-    final Context context2;
+    final Context context;
 
     ClientInfoCallback(HomeActivity activity, Context context) {
         super(context, BaseResponse.class);
         this.activity = activity;
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
     public void onResultFailure(Object tag, BaseResponse parsedEntity) {
         Log.d(HomeActivity.TAG, "onResultFailure: " + parsedEntity.getReMsg());
-        ToastUtil.showText(context2, TextUtils.isEmpty(parsedEntity.getReMsg()) ? "未知错误" : parsedEntity.getReMsg());
+        ToastUtil.showText(context, TextUtils.isEmpty(parsedEntity.getReMsg()) ? "未知错误" : parsedEntity.getReMsg());
     }
 
     @Override

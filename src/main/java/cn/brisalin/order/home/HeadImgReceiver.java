@@ -12,16 +12,16 @@ import org.xutils.x;
 
 class HeadImgReceiver extends BroadcastReceiver {
     final HomeActivity activity;
-    final UserSession userManager;
+    final UserSession userSession;
 
-    HeadImgReceiver(HomeActivity activity, UserSession userManager) {
+    HeadImgReceiver(HomeActivity activity, UserSession userSession) {
         this.activity = activity;
-        this.userManager = userManager;
+        this.userSession = userSession;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         ImageOptions options = ImageOptionsFactory.profileImageOptions();
-        x.image().bind(activity.headImg, userManager.getUser().getHeadImg(), options);
+        x.image().bind(activity.headImg, userSession.getUser().getHeadImg(), options);
     }
 }

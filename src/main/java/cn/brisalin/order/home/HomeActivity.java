@@ -112,19 +112,19 @@ public class HomeActivity extends BaseActivity {
 
         slidingMenu.setSwipe(true);
 
-        UserSession userManager = UserSession.getInstance(this);
-        if (!userManager.isLoggedIn()) {
+        UserSession userSession = UserSession.getInstance(this);
+        if (!userSession.isLoggedIn()) {
             ToastUtil.showText(this, "未找到登录的用户");
         } else {
-            if (userManager.getUser().getIsMerchant().equals("1")) {
+            if (userSession.getUser().getIsMerchant().equals("1")) {
                 receiveOrderText.setVisibility(View.GONE);
             } else {
                 receiveOrderText.setVisibility(View.VISIBLE);
             }
 
             ImageOptions options = ImageOptionsFactory.profileImageOptions();
-            x.image().bind(headImg, userManager.getUser().getHeadImg(), options);
-            registerHeadImgReceiver(userManager);
+            x.image().bind(headImg, userSession.getUser().getHeadImg(), options);
+            registerHeadImgReceiver(userSession);
             loadClientInfo();
         }
     }
@@ -165,15 +165,15 @@ public class HomeActivity extends BaseActivity {
 
     private void loadClientInfo() {
         String clientId = PreferenceManager.getDefaultSharedPreferences(this).getString("cn.brisalin.order.EXTRA_CLIENTID_ID", "");
-        UserSession userManager = UserSession.getInstance(this);
-        if (userManager.isLoggedIn()) {
-            int id = userManager.getUser().getId();
+        UserSession userSession = UserSession.getInstance(this);
+        if (userSession.isLoggedIn()) {
+            int id = userSession.getUser().getId();
             RequestHelper.getClientApi().setClientId(id, clientId, new ClientInfoCallback(this, this));
         }
     }
 
-    private void registerHeadImgReceiver(UserSession userManager) {
-        headImgReceiver = new HeadImgReceiver(this, userManager);
+    private void registerHeadImgReceiver(UserSession userSession) {
+        headImgReceiver = new HeadImgReceiver(this, userSession);
         LocalBroadcastManager.getInstance(this).registerReceiver(headImgReceiver, new IntentFilter("cn.brisalin.order.ACTION_HEAD_IMG_ID"));
     }
 

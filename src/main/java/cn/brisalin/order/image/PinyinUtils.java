@@ -75,15 +75,15 @@ public class PinyinUtils {
             Map<String, Integer> tempMap = new Hashtable<String, Integer>();
 
             if (ansMap != null) {
-                Iterator<String> iterator1 = ansMap.keySet().iterator();
+                Iterator<String> prefixIterator = ansMap.keySet().iterator();
 
-                while (iterator1.hasNext()) {
-                    String prefix = iterator1.next();
+                while (prefixIterator.hasNext()) {
+                    String prefix = prefixIterator.next();
 
-                    Iterator<String> iterator2 = variantList.get(i).keySet().iterator();
+                    Iterator<String> suffixIterator = variantList.get(i).keySet().iterator();
 
-                    while (iterator2.hasNext()) {
-                        String suffix = iterator2.next();
+                    while (suffixIterator.hasNext()) {
+                        String suffix = suffixIterator.next();
                         tempMap.put(prefix + suffix, 1);
                     }
 
@@ -93,10 +93,10 @@ public class PinyinUtils {
                     ansMap.clear();
                 }
             } else {
-                Iterator<String> iterator2 = variantList.get(i).keySet().iterator();
+                Iterator<String> suffixIterator = variantList.get(i).keySet().iterator();
 
-                while (iterator2.hasNext()) {
-                    String suffix = iterator2.next();
+                while (suffixIterator.hasNext()) {
+                    String suffix = suffixIterator.next();
                     tempMap.put(suffix, 1);
                 }
             }
@@ -111,9 +111,9 @@ public class PinyinUtils {
         String ans = "";
 
         if (ansMap != null) {
-            Iterator<String> iterator1 = ansMap.keySet().iterator();
-            while (iterator1.hasNext()) {
-                ans = ans + iterator1.next() + ",";
+            Iterator<String> ansIterator = ansMap.keySet().iterator();
+            while (ansIterator.hasNext()) {
+                ans = ans + ansIterator.next() + ",";
             }
         }
 
@@ -134,19 +134,19 @@ public class PinyinUtils {
         // Splits on spaces into positions and on commas into variants. Counts record duplicates,
         // but combining uses only the keys.
         List<Map<String, Integer>> ansList = new ArrayList<Map<String, Integer>>();
-        String[] a = str.split(" ");
+        String[] positions = str.split(" ");
 
-        for (int i = 0; i < a.length; i++) {
+        for (int i = 0; i < positions.length; i++) {
             Map<String, Integer> map = new Hashtable<String, Integer>();
-            String[] b = a[i].split(",");
-            for (int j = 0; j < b.length; j++) {
+            String[] variants = positions[i].split(",");
+            for (int j = 0; j < variants.length; j++) {
 
-                Integer tempInt = map.get(b[j]);
+                Integer tempInt = map.get(variants[j]);
                 if (tempInt == null) {
-                    map.put(b[j], new Integer(1));
+                    map.put(variants[j], new Integer(1));
                 } else {
-                    map.remove(b[j]);
-                    map.put(b[j], tempInt + 1);
+                    map.remove(variants[j]);
+                    map.put(variants[j], tempInt + 1);
                 }
             }
 

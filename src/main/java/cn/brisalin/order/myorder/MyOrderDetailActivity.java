@@ -97,11 +97,11 @@ public class MyOrderDetailActivity extends BaseActivity {
         TextView remarksView = (TextView) header.findViewById(R.id.remarks);
 
         /*预留编辑内容借口联系，地址,是新人*/
-        TextView contentView = (TextView) header.findViewById(R.id.user_name);
+        TextView contactView = (TextView) header.findViewById(R.id.user_name);
         TextView addressView = (TextView) header.findViewById(R.id.address);
         TextView isNewerView = (TextView) header.findViewById(R.id.is_newer);
         //隐藏该功能
-        contentView.setVisibility(View.GONE);
+        contactView.setVisibility(View.GONE);
         // The shared header layout also has contact, address and new-customer rows, which this
         // screen hides.
         addressView.setVisibility(View.GONE);
@@ -154,10 +154,10 @@ public class MyOrderDetailActivity extends BaseActivity {
         //为listview添加头布局
         detailListView.addHeaderView(createHeaderView());
         /*获取列表数据*/
-        ArrayList<OrderDetailsDto> letters = order.getGoodsDetail();
+        ArrayList<OrderDetailsDto> goodsDetails = order.getGoodsDetail();
         // A null goods list only shows a toast, and the adapter is still created with it.
-        if (letters == null) ToastUtil.showText(this, "服务器返回数据异常");
-        MyOrderDetailAdapter adapter = new MyOrderDetailAdapter(letters);
+        if (goodsDetails == null) ToastUtil.showText(this, "服务器返回数据异常");
+        MyOrderDetailAdapter adapter = new MyOrderDetailAdapter(goodsDetails);
         detailListView.setAdapter(adapter);
     }
 

@@ -117,7 +117,7 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
         TextView placeTimeView = (TextView) headerView.findViewById(R.id.place_order_time);
         TextView phoneView = (TextView) headerView.findViewById(R.id.phone);
         TextView remarksView = (TextView) headerView.findViewById(R.id.remarks);
-        TextView contentView = (TextView) headerView.findViewById(R.id.user_name);
+        TextView contactView = (TextView) headerView.findViewById(R.id.user_name);
         TextView addressView = (TextView) headerView.findViewById(R.id.address);
         TextView isNewerView = (TextView) headerView.findViewById(R.id.is_newer);
         orderNo.setText("单号：" + (TextUtils.isEmpty(order.getOrderNo()) ? "" : (order.getOrderNo())));
@@ -129,7 +129,7 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
                 "yyyy-MM-dd"));
         phoneView.setText("电话：" + (TextUtils.isEmpty(order.getPhone()) ? "" : (order.getPhone())));
         remarksView.setText("备注：" + (TextUtils.isEmpty(order.getRemarks()) ? "" : (order.getRemarks())));
-        contentView.setText("联系：" + (TextUtils.isEmpty(order.getUserContacts()) ? "" : (order.getUserContacts())));
+        contactView.setText("联系：" + (TextUtils.isEmpty(order.getUserContacts()) ? "" : (order.getUserContacts())));
         addressView.setText("地址：" + (TextUtils.isEmpty(order.getAddress()) ? "" : (order.getAddress())));
         // The new-customer tag shows only when isNew equals "0". A null or any other value hides
         // it.
@@ -220,8 +220,8 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
         detailListView.addHeaderView(fillHeaderView(stateView));
 
         /*获取列表数据*/
-        ArrayList<OrderDetailsDto> letters = order.getGoodsDetail();
-        adapter = new ReceiveOrderDetailAdapter(letters);
+        ArrayList<OrderDetailsDto> goodsDetails = order.getGoodsDetail();
+        adapter = new ReceiveOrderDetailAdapter(goodsDetails);
         detailListView.setAdapter(adapter);
 
 

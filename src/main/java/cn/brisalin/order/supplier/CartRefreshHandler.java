@@ -7,8 +7,8 @@ import android.os.Message;
 class CartRefreshHandler extends Handler {
     final ShopCartActivity activity;
 
-    CartRefreshHandler(ShopCartActivity activity, Looper mFromQrScanOrderMainLooper) {
-        super(mFromQrScanOrderMainLooper);
+    CartRefreshHandler(ShopCartActivity activity, Looper looper) {
+        super(looper);
         this.activity = activity;
     }
 

@@ -167,15 +167,15 @@ public class ShopCartActivity extends BaseActivity {
             String token = session.getUser().getToken();
 
             int merchantId = merchant.getId();
-            int useId = session.getUser().getId();
+            int userId = session.getUser().getId();
             String remarks = remarksInput.getText().toString().trim();
 
-            RequestHelper.getOrderApi().placeOrder(token, merchantId, useId, OrderApp.cartGoods, remarks, new PlaceOrderCallback(this));
+            RequestHelper.getOrderApi().placeOrder(token, merchantId, userId, OrderApp.cartGoods, remarks, new PlaceOrderCallback(this));
         }
     }
 
-    void showItemDialog(GoodsDto catalogDto) {
-        itemDialog = new AddGoodsDialog(this, catalogDto, 1);
+    void showItemDialog(GoodsDto goods) {
+        itemDialog = new AddGoodsDialog(this, goods, 1);
         itemDialog.show();
         itemDialog.setListener(new ShopCartCallback(this));
     }

@@ -55,7 +55,7 @@ public class SupplierAddActivity extends BaseActivity {
     private final int pageSize = 10;
     boolean dataChanged;
     private BroadcastReceiver stateReceiver;
-    InputYzmDialog loadingDialog;
+    InputYzmDialog yzmDialog;
     @ViewInject(R.id.swipe_refresh_view)
     SwipeRefreshLayout swipeRefreshLayout;
 
@@ -156,18 +156,18 @@ public class SupplierAddActivity extends BaseActivity {
         if (!session.isLoggedIn()) {
             ToastUtil.showText(this, "未检测到登陆的用户");
         } else {
-            loadingDialog = new InputYzmDialog(this);
-            loadingDialog.show();
-            loadingDialog.setListener(new SupplierAddConfirmCallback(this, session, id));
+            yzmDialog = new InputYzmDialog(this);
+            yzmDialog.show();
+            yzmDialog.setListener(new SupplierAddConfirmCallback(this, session, id));
         }
     }
 
     @Override
     protected void onDestroy() {
         // Cancelling the dialog keeps it from outliving the activity window.
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
-            loadingDialog = null;
+        if (yzmDialog != null) {
+            yzmDialog.cancel();
+            yzmDialog = null;
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(stateReceiver);
         super.onDestroy();

@@ -8,26 +8,26 @@ import cn.brisalin.orderhttplibrary.dto.UserDto;
 
 class SupplierAddConfirmCallback implements YzmCallback {
   final SupplierAddActivity activity;
-  final UserSession client;
+  final UserSession session;
   final int position;
 
-  SupplierAddConfirmCallback(SupplierAddActivity activity, UserSession client, int position) {
+  SupplierAddConfirmCallback(SupplierAddActivity activity, UserSession session, int position) {
     this.activity = activity;
-    this.client = client;
+    this.session = session;
     this.position = position;
   }
 
   @Override
   public void onCancel() {
-    // The loading dialog is cancelled on both cancel and submit.
-    activity.loadingDialog.cancel();
+    // The code dialog is cancelled on both cancel and submit.
+    activity.yzmDialog.cancel();
   }
 
   @Override
   public void onSubmit(String yzm) {
-    activity.loadingDialog.cancel();
-    String token = client.getUser().getToken();
-    int merchantId = client.getUser().getId();
+    activity.yzmDialog.cancel();
+    String token = session.getUser().getToken();
+    int merchantId = session.getUser().getId();
     // position was fixed when this callback was created. If the supplier list changed since then,
     // it picks a different row. The token and merchant id are read at submit time.
     int memberId = ((UserDto) activity.supplierAdapter.getItem(position)).getId();

@@ -152,10 +152,10 @@ public class SupplierDetailActivity extends BaseActivity {
             if (!session.isLoggedIn()) {
                 ToastUtil.showText(this, "未检测到登录的用户");
             } else {
-                Integer useId = session.getUser().getId();
-                if (useId != null) {
+                Integer userId = session.getUser().getId();
+                if (userId != null) {
                     String token = session.getUser().getToken();
-                    RequestHelper.getClientApi().getGoodsCatalogList(merchantId, startIndex, endIndex, useId, token, new SupplierDetailCatalogCallback(this));
+                    RequestHelper.getClientApi().getGoodsCatalogList(merchantId, startIndex, endIndex, userId, token, new SupplierDetailCatalogCallback(this));
                 }
             }
         }

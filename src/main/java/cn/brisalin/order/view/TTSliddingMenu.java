@@ -56,9 +56,9 @@ public class TTSliddingMenu extends HorizontalScrollView{
 
   public TTSliddingMenu(Context context,AttributeSet attrs,int defStyleAttr){
     super(context,attrs,defStyleAttr);
-    WindowManager mWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+    WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    mWindowManager.getDefaultDisplay().getMetrics(displayMetrics);
+    windowManager.getDefaultDisplay().getMetrics(displayMetrics);
     screenWidth=displayMetrics.widthPixels;
   }
 

@@ -69,28 +69,28 @@ public final class ViewfinderView extends View{
   }
 
   private void drawScanLine(Canvas canvas,Rect rect){
-    Bitmap mBitmap=BitmapFactory.decodeResource(this.getResources(),R.mipmap.scanscan);
+    Bitmap lineBitmap=BitmapFactory.decodeResource(this.getResources(),R.mipmap.scanscan);
     //第一次绘制时将线放在扫描窗口上方，待下次绘图进行下移
     if(firstFrame){
       firstFrame=false;
       // Starts just above the window so the line slides in from the top. The clip below hides
       // whatever lies outside the rect.
-      scanLineY=rect.top-mBitmap.getHeight();
+      scanLineY=rect.top-lineBitmap.getHeight();
       scanBottom=rect.bottom;
     }
     //向下移动
     scanLineY+=15;
     // Moves 15 px per frame. Once the top reaches the bottom, it wraps back above the window.
     if(scanLineY>=scanBottom)
-      scanLineY=rect.top-mBitmap.getHeight();
+      scanLineY=rect.top-lineBitmap.getHeight();
     Rect rectTag=new Rect();
     rectTag.left=rect.left;
     rectTag.right=rect.right;
     rectTag.top=scanLineY;
-    rectTag.bottom=scanLineY+mBitmap.getHeight();
+    rectTag.bottom=scanLineY+lineBitmap.getHeight();
     canvas.save();
     canvas.clipRect(rect);
-    canvas.drawBitmap(mBitmap,null,rectTag,paint);
+    canvas.drawBitmap(lineBitmap,null,rectTag,paint);
     canvas.restore();
   }
 

@@ -45,8 +45,8 @@ public class LoginActivity extends BaseActivity {
     /**
      * 是否是合法的密码
      */
-    private boolean isPasswordValid(String stringpassWord) {
-        return stringpassWord.length() >= 6 && stringpassWord.length() <= 16;
+    private boolean isPasswordValid(String password) {
+        return password.length() >= 6 && password.length() <= 16;
     }
 
     /**
@@ -97,10 +97,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void login() {
-        String tag = DeviceUtils.getDeviceId(this);
+        String deviceId = DeviceUtils.getDeviceId(this);
         String account = emailInput.getText().toString().trim();
         String psd = passwordInput.getText().toString().trim();
-        RequestHelper.getClientApi().login(tag, account, MD5.md5(psd), new LoginResultCallback(this, psd));
+        RequestHelper.getClientApi().login(deviceId, account, MD5.md5(psd), new LoginResultCallback(this, psd));
     }
 
     @Override

@@ -34,18 +34,18 @@ class LoginResultCallback extends HttpCallback<LoginResponse>{
 
     @Override
     public void onResultSuccess(Object t, LoginResponse data){
-        UserSession user = UserSession.getInstance(loginActivity);
-        UserDto userD = data.getUserInfo();
-        userD.setLoginPwd(MD5.md5(password));
-        Log.d(LoginActivity.TAG, "onResultSuccess: userInfo=="+userD);
+        UserSession session = UserSession.getInstance(loginActivity);
+        UserDto user = data.getUserInfo();
+        user.setLoginPwd(MD5.md5(password));
+        Log.d(LoginActivity.TAG, "onResultSuccess: userInfo=="+user);
         UserDatabase userDB = new UserDatabase(loginActivity);
-        boolean saveUser = userDB.saveUser(userD);
+        boolean saveUser = userDB.saveUser(user);
         Log.d(LoginActivity.TAG, "onResultSuccess: isSave"+saveUser);
         if (saveUser){
-            user.setUser(userD);
+            session.setUser(user);
             //记录本次登录用户
             PreferenceManager.getDefaultSharedPreferences(loginActivity)
-                    .edit().putString("cn.brisalin.order.EXTRA_LOGIN_USER_NAME_ID", userD.getAccount()).apply();
+                    .edit().putString("cn.brisalin.order.EXTRA_LOGIN_USER_NAME_ID", user.getAccount()).apply();
             PreferenceManager.getDefaultSharedPreferences(loginActivity).edit().putBoolean("cn.brisalin.order.EXTRA_NOTICE_ID",true).commit();
             PreferenceManager.getDefaultSharedPreferences(loginActivity).edit().putBoolean("cn.brisalin.order.EXTRA_RING_ID",true).commit();
             PreferenceManager.getDefaultSharedPreferences(loginActivity).edit().putBoolean("cn.brisalin.order.EXTRA_vibrat_ID",true).commit();

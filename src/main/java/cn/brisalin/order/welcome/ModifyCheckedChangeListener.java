@@ -10,8 +10,8 @@ class ModifyCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked){
             activity.verifyType = "0";
         }else {
             activity.verifyType = "1";

@@ -31,11 +31,11 @@ class ModifyRegisterCallback extends HttpCallback<RegisterResponse> {
     @Override
     public void onResultSuccess(Object t, RegisterResponse data) {
         modifyActivity.setResult(1);
-        UserSession user = UserSession.getInstance(modifyActivity);
-        UserDto userD = data.getUserInfo();
-        userD.setLoginPwd(MD5.md5(password));
-        user.setUser(userD);
-        if (user.saveUser()) {
+        UserSession session = UserSession.getInstance(modifyActivity);
+        UserDto user = data.getUserInfo();
+        user.setLoginPwd(MD5.md5(password));
+        session.setUser(user);
+        if (session.saveUser()) {
             modifyActivity.finish();
             Intent intent = new Intent(modifyActivity, HomeActivity.class);
             modifyActivity.startActivity(intent);

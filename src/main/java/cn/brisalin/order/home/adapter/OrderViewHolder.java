@@ -26,10 +26,10 @@ class OrderViewHolder extends BaseViewHolder {
 	@ViewInject(R.id.date_and_size)
 	TextView dateView;
 
-	final OrderAdapter adapter2;
+	final OrderAdapter adapter;
 
 	public OrderViewHolder(OrderAdapter adapter, View view) {
 		super(adapter, view);
-		adapter2 = adapter;
+		this.adapter = adapter;
 	}
 }

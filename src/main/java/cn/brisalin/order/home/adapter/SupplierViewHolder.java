@@ -26,10 +26,10 @@ class SupplierViewHolder extends BaseViewHolder {
 	 */
 	@ViewInject(R.id.go_place_order)
 	TextView goButton;
-	final SupplierAdapter adapter4;
+	final SupplierAdapter adapter;
 
 	public SupplierViewHolder(SupplierAdapter adapter, View view) {
 		super(adapter, view);
-		adapter4 = adapter;
+		this.adapter = adapter;
 	}
 }

@@ -26,10 +26,10 @@ class UserViewHolder extends BaseViewHolder {
 	@ViewInject(R.id.date_and_size)
 	TextView dateView;
 
-	final UserAdapter adapter3;
+	final UserAdapter adapter;
 
 	public UserViewHolder(UserAdapter adapter, View view) {
 		super(adapter, view);
-		adapter3 = adapter;
+		this.adapter = adapter;
 	}
 }

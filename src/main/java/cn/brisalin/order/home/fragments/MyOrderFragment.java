@@ -64,10 +64,10 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     @Event(value = R.id.list_view, type = AdapterView.OnItemClickListener.class)
-    private void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    private void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The whole order item is passed as a Parcelable extra. An item that isn't Parcelable
         // throws ClassCastException.
-        startActivityForResult(new Intent(getActivity(), MyOrderDetailActivity.class).putExtra("cn.brisalin.order.EXTRA_ORDER_INFO_ID", (Parcelable) adapter.getItem(i)), 10002);
+        startActivityForResult(new Intent(getActivity(), MyOrderDetailActivity.class).putExtra("cn.brisalin.order.EXTRA_ORDER_INFO_ID", (Parcelable) adapter.getItem(position)), 10002);
     }
 
     @Event(value = R.id.swipe_refresh_view, type = OnSwipeRefreshListener.class)

@@ -21,7 +21,7 @@ import org.xutils.x;
 public class InputYzmDialog extends AppCompatDialog {
 
     @ViewInject(R.id.remarks)
-    private EditText remarksEdit;
+    private EditText yzmEdit;
 
     YzmCallback listener;
 
@@ -45,7 +45,7 @@ public class InputYzmDialog extends AppCompatDialog {
                 view.getId()
                 ) {
             case R.id.ensure:
-                String yzm = remarksEdit.getText().toString().trim();
+                String yzm = yzmEdit.getText().toString().trim();
                 // The text is trimmed first, so an entry made only of spaces is refused.
                 if (yzm.length() < 1) {
                     ToastUtil.showText(getContext(), "请输入供应商的验证码");
@@ -72,7 +72,7 @@ public class InputYzmDialog extends AppCompatDialog {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // Each create starts with an empty field and the cursor at 0.
-        remarksEdit.setText("");
-        remarksEdit.setSelection(remarksEdit.getText().toString().length());
+        yzmEdit.setText("");
+        yzmEdit.setSelection(yzmEdit.getText().toString().length());
     }
 }
