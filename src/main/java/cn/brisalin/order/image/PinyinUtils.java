@@ -58,9 +58,7 @@ public class PinyinUtils {
 
         //排列组合
         List<Map<String, Integer>> variantList = parsePinyinVariants(sb.toString());
-        String code = combinePinyinVariants(variantList);
-
-        return code;
+        return combinePinyinVariants(variantList);
     }
 
     /**

@@ -167,7 +167,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         // the push info on.
         if (pushInfo != null) {
             /*开启Home*/
-            startActivity(new Intent(MyOrderDetailActivity.this, HomeActivity.class)
+            startActivity(new Intent(this, HomeActivity.class)
                     .putExtra("cn.brisalin.order.EXRTA_GE_TUI_INFO_HOME_ID", pushInfo));
         }
         super.onDestroy();

@@ -203,7 +203,7 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         //由Intent获取的order
-        order = this.getIntent().getParcelableExtra("cn.brisalin.order.EXTRA_ORDER_INFO_ID");
+        order = getIntent().getParcelableExtra("cn.brisalin.order.EXTRA_ORDER_INFO_ID");
         if (order == null) {
             //由 Getui获取的order
             pushInfo = getIntent().getParcelableExtra("cn.brisalin.order.EXRTA_GE_TUI_INFO_ID");
@@ -238,7 +238,7 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
         // push info.
         if (pushInfo != null) {
             /*开启Home*/
-            startActivity(new Intent(ReceiveOrderDetailActivity.this, HomeActivity.class)
+            startActivity(new Intent(this, HomeActivity.class)
                     .putExtra("cn.brisalin.order.EXRTA_GE_TUI_INFO_HOME_ID", pushInfo));
         }
         super.onDestroy();

@@ -179,8 +179,7 @@ public final class ViewfinderView extends View{
     }else{
       drawFrame(canvas,rect);
       drawScanLine(canvas,rect);
-      String temp=null;
-      drawHint(canvas,rect,temp);
+      drawHint(canvas,rect,null);
       List<ResultPoint> currentPossible=possiblePoints;
       Collection<ResultPoint> currentLast=lastPoints;
       if(currentPossible.isEmpty()){

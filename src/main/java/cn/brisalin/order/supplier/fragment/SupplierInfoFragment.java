@@ -27,7 +27,7 @@ public class SupplierInfoFragment extends BaseFragment{
 
         // The arguments must hold a UserDto under this key. If there are no arguments or no entry,
         // merchantInfo is null and the setText calls throw.
-        UserDto merchantInfo= (UserDto) getArguments().getParcelable("cn.brisalin.order.EXTRA_MERCHANT_INFO_ID");
+        UserDto merchantInfo= getArguments().getParcelable("cn.brisalin.order.EXTRA_MERCHANT_INFO_ID");
 
         // Null or empty fields are shown as an empty string rather than passing null to setText.
         addressView.setText(TextUtils.isEmpty(merchantInfo.getAddress())?"":(merchantInfo.getAddress()));
