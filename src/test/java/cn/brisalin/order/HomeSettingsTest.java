@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 (home: tabs and side menu) and 15 (settings switches, log out). */
+/** Home (tabs and side menu) and settings (switches, log out). */
 public class HomeSettingsTest extends AppTestBase {
 
     private HomeActivity home(String account, String password) {

@@ -25,7 +25,7 @@ import cn.brisalin.support.swipe.SwipeRefreshLayout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: the shop's orders with their read-only detail; a merchant's received orders accepted, rejected, shipped. */
+/** The shop's orders with their read-only detail; a merchant's received orders accepted, rejected, shipped. */
 public class OrdersTest extends AppTestBase {
 
     /** The shop places n orders with merchant 1 (apples 2, bananas 1) over HTTP; returns its token. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4 (forgotten password, by a mailed code) and 16 (reset password while logged in). */
+/** Forgotten password (by a mailed code) and reset password (while logged in). */
 public class PasswordTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the personal info tab shows, edits and saves the user's details and uploads a new head image. */
+/** The personal info tab shows, edits and saves the user's details and uploads a new head image. */
 public class PersonalInfoTest extends AppTestBase {
 
     @Test

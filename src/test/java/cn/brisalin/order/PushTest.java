@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the push service's client id reaches the server; a pushed order posts a notification that opens it. */
+/** The push service's client id reaches the server; a pushed order posts a notification that opens it. */
 public class PushTest extends AppTestBase {
 
     /** The client id that the backend replacement holds for the user (it sends it to no one). */

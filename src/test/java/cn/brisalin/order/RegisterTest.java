@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: register, account check, then the company details, as a merchant with its code. */
+/** Register, account check, then the company details, as a merchant with its code. */
 public class RegisterTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: a goods barcode before the camera, at the supplier 鲜果批发行, goes into the cart. */
+/** A goods barcode before the camera, at the supplier 鲜果批发行, goes into the cart. */
 public class ScanTest extends AppTestBase {
 
     /**

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a session the server no longer accepts (reCode 999) ends every screen and goes back to login. */
+/** A session the server no longer accepts (reCode 999) ends every screen and goes back to login. */
 public class SessionTest extends AppTestBase {
 
     @Test

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 (supplier detail), 10 (goods search) and 12 (cart), as the shop, at its supplier 鲜果批发行. */
+/** Supplier detail, goods search and cart, as the shop, at its supplier 鲜果批发行. */
 public class SupplierDetailTest extends AppTestBase {
     private String token;
     private UserDto merchant;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 and 8: the suppliers tab (paging, swipe menu remark and delete, go order) and adding a supplier. */
+/** The suppliers tab (paging, swipe menu remark and delete, go order) and adding a supplier. */
 public class SupplierListTest extends AppTestBase {
 
     /** Opens a row's swipe menu by a left swipe and returns its menu items' strip. */
