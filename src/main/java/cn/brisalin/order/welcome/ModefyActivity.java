@@ -68,7 +68,7 @@ public class ModefyActivity extends BaseActivity {
         String address = companyAddressInput.getText().toString().trim();
         String wechat = wechatInput.getText().toString().trim();
         String type = "email";
-        String gid = DeviceUtils.getDeviceId(this);
+        String deviceId = DeviceUtils.getDeviceId(this);
 
         if (company.length() < 4) {
             ToastUtil.showText(this, "请填写您的公司名");
@@ -85,7 +85,7 @@ public class ModefyActivity extends BaseActivity {
                 ToastUtil.showText(this, "请填写验证码");
             } else {
                 RequestHelper.getClientApi().register(type, MD5.md5(password), name, company,
-                        tel, address, gid, verifyType, account, wechat,
+                        tel, address, deviceId, verifyType, account, wechat,
                         new ModifyRegisterCallback(this, password));
             }
         }
