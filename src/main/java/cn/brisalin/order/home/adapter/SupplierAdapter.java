@@ -66,12 +66,10 @@ public class SupplierAdapter extends BaseListAdapter {
 											.getAddress());
 		} else if (mode.equals(SupplierMode.GO_ORDER)) {
 			holder.noteView
-					.setText(new StringBuilder()
-							.append("\u5907\u6ce8\uff1a")
-							.append(TextUtils.isEmpty(((UserDto) getItem(position))
+					.setText("\u5907\u6ce8\uff1a"
+							+ (TextUtils.isEmpty(((UserDto) getItem(position))
 									.getRemarks()) ? ""
-									: ((UserDto) getItem(position)).getRemarks())
-							.toString());
+									: ((UserDto) getItem(position)).getRemarks()));
 		}
 
 		// A null or "0" isCollect gives the go-order button, and "1" gives the add-supplier
