@@ -1,23 +1,14 @@
 package cn.brisalin.order.home;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
-class OldPsdWatcher implements TextWatcher {
+import cn.brisalin.order.core.BaseTextWatcher;
+
+class OldPsdWatcher extends BaseTextWatcher {
     final ResetPSDActivity activity;
 
     OldPsdWatcher(ResetPSDActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
     }
 
     @Override

@@ -1,23 +1,14 @@
 package cn.brisalin.order.supplier;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
-class SearchTextWatcher implements TextWatcher {
+import cn.brisalin.order.core.BaseTextWatcher;
+
+class SearchTextWatcher extends BaseTextWatcher {
     final SupplierAddActivity activity;
 
     SearchTextWatcher(SupplierAddActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
     }
 
     @Override

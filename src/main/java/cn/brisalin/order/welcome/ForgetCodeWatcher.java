@@ -1,23 +1,14 @@
 package cn.brisalin.order.welcome;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
-class ForgetCodeWatcher implements TextWatcher {
+import cn.brisalin.order.core.BaseTextWatcher;
+
+class ForgetCodeWatcher extends BaseTextWatcher {
     final ForgetPSWActivity activity;
 
     ForgetCodeWatcher(ForgetPSWActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
     }
 
     @Override

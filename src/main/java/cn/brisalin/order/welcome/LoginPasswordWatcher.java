@@ -1,23 +1,14 @@
 package cn.brisalin.order.welcome;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
-class LoginPasswordWatcher implements TextWatcher {
+import cn.brisalin.order.core.BaseTextWatcher;
+
+class LoginPasswordWatcher extends BaseTextWatcher {
     final LoginActivity activity;
 
     LoginPasswordWatcher(LoginActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
     }
 
     @Override

@@ -1,23 +1,14 @@
 package cn.brisalin.order.welcome;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
-class ModifyContactNameWatcher implements TextWatcher {
+import cn.brisalin.order.core.BaseTextWatcher;
+
+class ModifyContactNameWatcher extends BaseTextWatcher {
     final ModefyActivity activity;
 
     ModifyContactNameWatcher(ModefyActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
     }
 
     @Override

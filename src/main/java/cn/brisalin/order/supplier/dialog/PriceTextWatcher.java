@@ -3,25 +3,15 @@ package cn.brisalin.order.supplier.dialog;
 import android.graphics.Paint;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 
 import cn.brisalin.order.R;
+import cn.brisalin.order.core.BaseTextWatcher;
 
-class PriceTextWatcher implements TextWatcher {
+class PriceTextWatcher extends BaseTextWatcher {
     final AddGoodsDialog dialog;
 
     PriceTextWatcher(AddGoodsDialog dialog) {
         this.dialog = dialog;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
     }
 
     @Override
